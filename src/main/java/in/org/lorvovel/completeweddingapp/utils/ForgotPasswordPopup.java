@@ -1,0 +1,87 @@
+package in.org.lorvovel.completeweddingapp.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import in.org.lorvovel.completeweddingapp.PasswordSend;
+import in.org.lorvovel.completeweddingapp.R;
+
+/**
+ * Screen with an email field. button1 submits and button2 closes the screen.
+ */
+public class ForgotPasswordPopup extends Activity implements View.OnClickListener{
+	Context mContext;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.forgot_password);
+		initViews();
+	}
+	private void initViews(){
+		// onClick uses mContext for the popup, so it relies on this assignment.
+		mContext = this;
+		((Button)findViewById(R.id.button1)).setOnClickListener(this);
+		((Button)findViewById(R.id.button2)).setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.button1:
+			String emailTxt = ((EditText)findViewById(R.id.editText1))
+			.getText().toString();
+			// Whitespace-only input counts as empty. The untrimmed text is what gets validated.
+			if (emailTxt.trim().length() == 0) {
+				Toast.makeText(this,
+						"Email field should not be empty.", Toast.LENGTH_LONG)
+						.show();
+			}
+			else{
+				if(Utilities.emailValidator(emailTxt)){
+					if(isDataSendSuccessful(emailTxt)){
+						//send Data popup
+						showPopupD();
+					}
+				}
+				else{
+					//Not a valid email ID
+					showPopupA();
+				}
+			}
+			break;
+		case R.id.button2:
+			finish();
+			break;
+		}
+		
+	}
+	
+	private void showPopupA() {
+		String[] popupData = { "The format of the email you", "entered is incorrect",
+				"Please enter a valid email." };
+		startPopupActivity(popupData);
+	}
+	
+	private void showPopupD() {
+		String[] popupData = { "Your password has been sent.", "Please check the email",
+				"account that you used during", "registration."};
+		// Opens PasswordSend without calling finish, so this screen stays on the back stack.
+		Intent intent = new Intent(this, PasswordSend.class);
+		startActivity(intent);
+	}
+	//for popup dialog
+	private void startPopupActivity(String[] popupData) {
+		// Shows the popup lines with a single Ok button.
+		new Utilities(mContext).startPopupActivity(popupData, "Ok");
+	}
+	private boolean isDataSendSuccessful(String emailTxt) {
+		return true;
+	}
+	
+}
