@@ -308,7 +308,7 @@ public class BudgetFlowerCategory extends Activity implements OnClickListener, A
 	private void showQuestionDialog() {
 		if(langName.equalsIgnoreCase("Hindi")){
 			try {
-				Class<?> langClass=Class.forName("in.org.completeweddingapp.lang.Hindi");
+				Class<?> langClass=Class.forName("in.org.lorvovel.completeweddingapp.lang.Hindi");
 				try {
 					String[] hindi_popupData=(String[]) langClass.getField("budget_category_poupData").get("budget_category_poupData");
 					Utilities utils=new Utilities(BudgetFlowerCategory.this);
@@ -329,7 +329,7 @@ public class BudgetFlowerCategory extends Activity implements OnClickListener, A
 			
 		}else if(langName.equalsIgnoreCase("Spanish")){
 			try {
-				Class<?> langClass=Class.forName("in.org.completeweddingapp.lang.Spanish");
+				Class<?> langClass=Class.forName("in.org.lorvovel.completeweddingapp.lang.Spanish");
 				try {
 					String[] spanish_popupData=(String[]) langClass.getField("budget_category_poupData").get("budget_category_poupData");
 					Utilities utils=new Utilities(BudgetFlowerCategory.this);

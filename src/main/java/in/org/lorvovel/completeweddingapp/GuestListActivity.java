@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -537,9 +538,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 			fr.setBackgroundColor(getResources().getColor(R.color.GREY));
 			mTempLayout.addView(fr);
 
-			// OnClickListener here is View.OnClickListener, inherited as a member type through the
-			// interface this class implements. Tapping anywhere in the block opens EditGuest for
-			// the main guest only.
+			// OnClickListener here is the imported View.OnClickListener. Tapping anywhere in the
+			// block opens EditGuest for the main guest only.
 			mTempLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -282,7 +282,7 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 				.setSearchVendorSubCategory(data);
 		Vector<SearchVendorSubCategoryDataFile> tempVec = new Vector<SearchVendorSubCategoryDataFile>();
 		for (int i = 0; i < searchvendorsubdata.getCountList(); i++) {
-			tempVec.add(searchvendorsubdata.listOfProduct.get(i));
+			tempVec.add((SearchVendorSubCategoryDataFile) searchvendorsubdata.listOfProduct.get(i));
 		}
 		if (tempVec != null) {
 			subVec = tempVec;

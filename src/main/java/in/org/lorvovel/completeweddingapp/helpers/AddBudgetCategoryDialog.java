@@ -81,21 +81,21 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 		if(langName.equalsIgnoreCase("Hindi")){
 			try {
-				langClass = Class.forName("in.org.completeweddingapp.lang.Hindi");
+				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.Hindi");
 				face = Typeface.createFromAsset(mContext.getAssets(), "fonts/DroidHindi.ttf");
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 		}else if(langName.equalsIgnoreCase("Spanish")){
 			try {
-				langClass = Class.forName("in.org.completeweddingapp.lang.Spanish");
+				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.Spanish");
 				face = null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
-				langClass = Class.forName("in.org.completeweddingapp.lang.English");
+				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.English");
 				face = null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();

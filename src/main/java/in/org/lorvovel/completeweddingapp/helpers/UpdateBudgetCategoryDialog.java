@@ -108,7 +108,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 
 			try {
 				langClass = Class
-						.forName("in.org.completeweddingapp.lang.Hindi");
+						.forName("in.org.lorvovel.completeweddingapp.lang.Hindi");
 				// Only Hindi sets a custom typeface, and the header and button setters apply it
 				// only for Hindi.
 				face = Typeface.createFromAsset(mContext.getAssets(),
@@ -120,7 +120,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 
 			try {
 				langClass = Class
-						.forName("in.org.completeweddingapp.lang.Spanish");
+						.forName("in.org.lorvovel.completeweddingapp.lang.Spanish");
 				face = null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -128,7 +128,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 		} else {
 			try {
 				langClass = Class
-						.forName("in.org.completeweddingapp.lang.English");
+						.forName("in.org.lorvovel.completeweddingapp.lang.English");
 				face = null;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
