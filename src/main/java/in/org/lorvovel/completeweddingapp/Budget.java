@@ -414,9 +414,8 @@ public class Budget extends Activity implements View.OnClickListener {
 		BudgetDataHolder holder = new BudgetDataHolder();
 		holder.catagoryStr = "Total";
 		holder.typicalAmt = shPrefs.getString(Constants.BUDGET_AMOUNT_KEY, "0");
-		// These totals are shown as plain numbers, while fetchDataFromDatabase formats them.
-		holder.budgetAmt = String.valueOf(mTotalBudget);
-		holder.actualAmt = String.valueOf(mTotalActual);
+		holder.budgetAmt = utils.getFormattedAmout(String.valueOf(mTotalBudget));
+		holder.actualAmt = utils.getFormattedAmout(String.valueOf(mTotalActual));
 		synchronized (this) {
 			listBudget.add(holder);
 		}

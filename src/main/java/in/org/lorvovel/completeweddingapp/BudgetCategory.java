@@ -36,8 +36,8 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 	ArrayList<BudgetCategoryHolder> list;
 	CategoryAdapter cla;
 	/**
-	 * Static, so the edit state is shared by every instance and outlives this activity while the
-	 * process lives. A new screen can open with it already true.
+	 * Static, so the edit state is shared by every instance. onCreate clears it, so a new screen
+	 * always opens out of edit mode.
 	 */
 	public static boolean isEditBtnPressed = false;
 	int mRowNumber = 0;
@@ -55,6 +55,7 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.budget_category);
+		isEditBtnPressed = false;
 
 		initView();
 		// Runs after initView, so the header text from the "headerStr" extra is replaced by the

@@ -202,9 +202,9 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 								"yyyy-MM-dd HH:mm:ss");
 						String date_modified = sdf.format(calendar.getTime());
 						try {
-							// id comes from getItemMaxId when the screen was created. A null or
-							// non-numeric value throws NumberFormatException; the catch below
-							// swallows it and no item is added.
+							// id comes from getItemMaxId when the screen was created, then from the
+							// last add. A null or non-numeric value throws NumberFormatException; the
+							// catch below swallows it and no item is added.
 							int max_og_task_id = Integer.parseInt(id);
 							// New task ids start at 118 and otherwise follow the stored maximum. A
 							// max of 40 gives 118; a max of 130 gives 131.
@@ -225,6 +225,9 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 								holder.showImg = false;
 								holder.chkBoxChecked = false;
 								holder.chkBoxString = category;
+								holder.id = rowID;
+								holder.sub_id = mRowNumber;
+								id = String.valueOf(max_og_task_id);
 								listCheckData.add(holder);
 								dAcc.setSubItemChecked(rowID, false, mRowNumber,date_modified);
 								cla.notifyDataSetChanged();

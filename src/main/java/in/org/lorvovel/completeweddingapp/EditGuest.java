@@ -345,14 +345,12 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 			if (!((CheckedTextView)v).isChecked())
 			{
 				((CheckedTextView)v).setChecked(true);
-				PARTY_TYPE = "0";
 				((CheckedTextView)parentView.findViewById(R.id.checkedTextView2)).setChecked(false);
 			}
 		}
 		else {
 			if (!((CheckedTextView)v).isChecked()) {
 				((CheckedTextView)v).setChecked(true);
-				PARTY_TYPE = "1";
 				((CheckedTextView)parentView.findViewById(R.id.checkedTextView1)).setChecked(false);
 			}
 		}

@@ -346,7 +346,8 @@ public class HomeScreenActivity extends Activity implements
 			boolean isFromEditAccout = getIntent().getExtras().getBoolean(
 					"isFromEditAccout");
 			if (isFromEditAccout == true) {
-				Sync sync = new Sync(HomeScreenActivity.this);
+				final Sync sync = new Sync(HomeScreenActivity.this);
+				new Thread() { public void run() {
 				String accountResp = sync.accountSync();
 				if (!accountResp.equalsIgnoreCase("")) {
 					UpdateSyncDatabase updateSync = new UpdateSyncDatabase(
@@ -354,6 +355,7 @@ public class HomeScreenActivity extends Activity implements
 					updateSync.updateAccountData(accountResp);
 
 				}
+				} }.start();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -507,11 +509,10 @@ public class HomeScreenActivity extends Activity implements
 
 		case R.id.button7:
 			saveImageSnapShot();
-			// Asks the media scanner to rescan external storage so the saved picture appears in
-			// gallery apps.
+			// Asks the media scanner to scan the saved picture so it appears in gallery apps.
 			sendBroadcast(new Intent(
-					Intent.ACTION_MEDIA_MOUNTED,
-					Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+					Uri.parse("file://" + mPath)));
 			Toast.makeText(this, "Saved.", Toast.LENGTH_LONG).show();
 			break;
 
@@ -658,6 +659,8 @@ public class HomeScreenActivity extends Activity implements
 		fbConnect = new Facebook(fbAppId, getResources().getString(
 				R.string.share_app_str));
 
+		fbConnect.authorize(this, PERMISSIONS, new LoginDialogListener(this,
+				fbConnect));
 		try {
 			Bundle params = new Bundle();
 
@@ -676,9 +679,6 @@ public class HomeScreenActivity extends Activity implements
 		} catch (IOException e) {
 			Log.e("Sidebar", e.getMessage());
 		}
-
-		fbConnect.authorize(this, PERMISSIONS, new LoginDialogListener(this,
-				fbConnect));
 	}
 
 	public void activateTwitter(final String username, final String password) {

@@ -470,7 +470,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 		if(requestCode == PICK_CONTACT_REQUEST_CODE) {
 			if(data != null) {
 				Uri contactData = data.getData();
-				Cursor c = managedQuery(contactData, null, null, null, null);
+				Cursor c = getContentResolver().query(contactData, null, null, null, null);
 				String name = "";
 				String id = "";
 				String number1 = "";
@@ -490,9 +490,9 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					// Element 0 is taken as the last name and element 1 as the first name. This
 					// follows the "Last, First" order of the alternative display name.
 					String[] name_arr = TextSplit.splitIntoTwo(c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE)), ",");
-					first = name_arr[1];
+					first = name_arr[1].trim();
 					last = name_arr[0];
-					fullName = first+" "+last;
+					fullName = (first+" "+last).trim();
 					id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
 					if (Integer.parseInt(c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
 						Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
@@ -575,7 +575,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 		} else if(requestCode == ADD_CONTACT_REQUEST_CODE) {
 			if(data != null) {
 				Uri contactData = data.getData();
-				Cursor c = managedQuery(contactData, null, null, null, null);
+				Cursor c = getContentResolver().query(contactData, null, null, null, null);
 				String name = "";
 				String id = "";
 				String number1 = "";
@@ -593,9 +593,9 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 				if (c.moveToFirst()) {
 					name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 					String[] name_arr = TextSplit.splitIntoTwo(c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE)), ",");
-					first = name_arr[1];
+					first = name_arr[1].trim();
 					last = name_arr[0];
-					fullName = first+" "+last;
+					fullName = (first+" "+last).trim();
 					id = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
 					if (Integer.parseInt(c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
 						Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
@@ -788,7 +788,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						// Errors from opening the contact viewer are printed and ignored.
-						Uri uri = ContentUris.withAppendedId(Contacts.People.CONTENT_URI, Long.parseLong(contactID));
+						Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactID));
 						intent.setData(uri);
 						startActivity(intent);
 					} catch (Exception e) {

@@ -212,8 +212,8 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		flipper.setDisplayedChild(1);
-		setVendorSubCategory(category_List.get(position).toString());
 		selectedCategory = category_List.get(position).toString();
+		setVendorSubCategory(category_List.get(position).toString());
 	}
 
 	public void setVendorSubCategory(String header) {

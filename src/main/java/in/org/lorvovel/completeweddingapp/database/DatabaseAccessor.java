@@ -167,10 +167,9 @@ public class DatabaseAccessor {
 		contentValue.put("device_id", og_item_id);
 		contentValue.put("date_modified", date_modified);
 		contentValue.put("item_name",
-				category.replace("'", "''"));
+				category);
 		
-		// Grouping commas are stripped, so "1,500" is stored as "1500". Quotes in item_name are
-		// doubled.
+		// Grouping commas are stripped, so "1,500" is stored as "1500".
 		contentValue.put("item_budgeted", budget.replace(",", ""));
 		contentValue.put("item_actual_budget", actual.replace(",", ""));
 
@@ -1099,7 +1098,7 @@ public class DatabaseAccessor {
 		ContentValues contentValue = new ContentValues();
 		
 		contentValue.put("sub_id", subId);
-		contentValue.put("contact_name", contactName.replace("'", "''"));
+		contentValue.put("contact_name", contactName);
 		contentValue.put("first_name", first_name);
 		contentValue.put("last_name", last_name);
 		contentValue.put("company", company);
@@ -1224,7 +1223,7 @@ public class DatabaseAccessor {
 
 		ContentValues contentValue = new ContentValues();
 		contentValue.put("item_name",
-				checkItem.replace("'", "''"));
+				checkItem);
 		contentValue.put("sub_id", subId);
 		contentValue.put("item_is_checked",
 				isItemChecked);

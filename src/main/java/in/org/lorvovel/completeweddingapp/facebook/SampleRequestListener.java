@@ -1,6 +1,7 @@
 package in.org.lorvovel.completeweddingapp.facebook;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -23,18 +24,12 @@ class SampleRequestListener implements AsyncFacebookRunner.RequestListener {
 	
 	public void onComplete(String response) {
 		Log.e(Constants.LOG_TAG, "FB Wall Complete");
-		// If this thread already has a looper, prepare throws and the catch swallows it, so no
-		// dialog appears.
-		try {
-			// a looper is prepared on this thread so the dialog can be shown
-			Looper.prepare();
-			new Utilities(mContext).showDialog("facebook wall post", "Message posted successfully.", "Ok");
-			// loop() returns only once this looper quits, so the calling thread stays here while
-			// it runs.
-			Looper.loop();
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+		// this runs on the runner's thread, so the dialog is shown on the main thread
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				new Utilities(mContext).showDialog("facebook wall post", "Message posted successfully.", "Ok");
+			}
+		});
 	}
 
 	public void onIOException(IOException e) {

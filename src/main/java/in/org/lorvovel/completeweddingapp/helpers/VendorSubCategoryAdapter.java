@@ -301,7 +301,7 @@ public class VendorSubCategoryAdapter extends ArrayAdapter {
 				IOException {
 		
 			URL url = new URL(address);
-			Object content = url.getContent();
+			Object content = url.openStream();
 			
 			return content;
 		}

@@ -407,7 +407,7 @@ public class Sync {
 	 */
 	private String getMyvendorSyncReq() {
 		DatabaseAccessor dAccessor = new DatabaseAccessor(context);
-		Cursor mCursor = dAccessor.getVendorCursor();
+		Cursor mCursor = dAccessor.getVendorsCursor();
 		Cursor cur = null;
 		ArrayList<Integer> vendorIdList = new ArrayList<Integer>();
 		ArrayList<MyVendorData> myVendorList = new ArrayList<MyVendorData>();

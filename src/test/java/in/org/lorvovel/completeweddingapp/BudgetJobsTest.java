@@ -1,0 +1,130 @@
+package in.org.lorvovel.completeweddingapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.org.lorvovel.completeweddingapp.database.DatabaseAccessor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BudgetJobsTest {
+
+	static String row(Activity screen, int position, int... ids) {
+		ListView list = (ListView) screen.findViewById(R.id.listView1);
+		View row = list.getAdapter().getView(position, null, list);
+		StringBuilder text = new StringBuilder();
+		for (int id : ids)
+			text.append(((TextView) row.findViewById(id)).getText()).append(' ');
+		return text.toString().trim();
+	}
+
+	static String budgetRow(Activity budget, int position) {
+		return row(budget, position, R.id.textView1, R.id.textView2, R.id.textView3, R.id.textView4);
+	}
+
+	static Activity open(Activity list, int position) {
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, position, 0);
+		return AppFlow.follow(list);
+	}
+
+	static void fill(Dialog dialog, String... texts) {
+		int[] ids = { R.id.editText1, R.id.editText2, R.id.editText3 };
+		for (int i = 0; i < texts.length; i++)
+			((EditText) dialog.findViewById(ids[ids.length - texts.length + i])).setText(texts[i]);
+		dialog.findViewById(R.id.button2).performClick();
+	}
+
+	static String popupLine() {
+		LinearLayout lines = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout3);
+		return ((TextView) lines.getChildAt(0)).getText().toString();
+	}
+
+	static Activity totalOf(Activity budget, String total) {
+		((EditText) budget.findViewById(R.id.editText1)).setText(total);
+		AppFlow.tap(budget, R.id.button2);
+		return budget;
+	}
+
+	@Test
+	public void splitATotalAndKeepTheItemsOfACategory() {
+		Activity menu = AppFlow.open(MainMenuActivity.class);
+		Activity budget = AppFlow.tapAndFollow(menu, R.id.button1);
+		AppFlow.tap(budget, R.id.button1);
+		assertEquals("Enter your \"Total Budget\" and", popupLine());
+		totalOf(budget, "150");
+		assertEquals("Please enter a budget of at least $200 or more.", popupLine());
+		assertEquals("Ceremony $0 $0 $0", budgetRow(budget, 0));
+		totalOf(budget, "10000");
+		assertEquals("Reception $4,000 $0 $0", budgetRow(budget, 1));
+		assertEquals("Total $10,000 $0 $0", budgetRow(budget, 13));
+
+		Activity items = open(budget, 0);
+		AppFlow.tap(items, R.id.button5);
+		assertEquals("Select any item to enter/edit", popupLine());
+		AppFlow.tap(items, R.id.button4);
+		fill(ShadowDialog.getLatestDialog(), "Officiant's fee", "500", "450");
+		AppFlow.tap(items, R.id.button4);
+		fill(ShadowDialog.getLatestDialog(), "Chairs", "100", "80");
+		((ListView) items.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		fill(ShadowDialog.getLatestDialog(), "1,200", "450");
+		assertEquals("Officiant's fee $1,200 $450", row(items, 0, R.id.textView1, R.id.textView2, R.id.textView3));
+		assertEquals("Total $1,300 $530", row(items, 2, R.id.textView1, R.id.textView2, R.id.textView3));
+		AppFlow.tap(items, R.id.button1);
+
+		budget = AppFlow.tapAndFollow(menu, R.id.button1);
+		assertEquals("Ceremony $300 $1,300 $530", budgetRow(budget, 0));
+		items = open(budget, 0);
+		AppFlow.tap(items, R.id.button1);
+		ListView list = (ListView) items.findViewById(R.id.listView1);
+		View chairs = list.getAdapter().getView(1, null, list);
+		chairs.findViewById(R.id.imageView1).performClick();
+		chairs.findViewById(R.id.delImageView).performClick();
+		assertEquals(2, list.getCount());
+
+		budget = AppFlow.tapAndFollow(menu, R.id.button1);
+		assertEquals("Ceremony $300 $1,200 $450", budgetRow(budget, 0));
+		assertEquals("Total $10,000 $1,200 $450", budgetRow(totalOf(budget, "10000"), 13));
+		assertEquals("Officiant's fee $1,200 $450", row(open(budget, 0), 0, R.id.textView1, R.id.textView2, R.id.textView3));
+
+		Activity flowers = open(budget, 8);
+		AppFlow.tap(flowers, R.id.buttonFlower5);
+		assertEquals("Select any item to enter/edit", popupLine());
+		AppFlow.tap(flowers, R.id.buttonFlower4);
+		fill(ShadowDialog.getLatestDialog(), "Petals", "90", "");
+		LinearLayout groups = (LinearLayout) flowers.findViewById(R.id.flowerLinear);
+		String headers = "";
+		for (int i = 0; i < groups.getChildCount(); i++)
+			headers += ((TextView) groups.getChildAt(i).findViewById(R.id.flowerSubCatName)).getText() + ";";
+		assertEquals("Ceremony;Reception;Wedding Party;Miscellaneous;Grand Total;", headers);
+		assertEquals("Flowers $800 $90 $0", budgetRow(AppFlow.tapAndFollow(menu, R.id.button1), 8));
+	}
+
+	@Test
+	public void typicalAmountsAreCutToWholeDollarsOfTheirPercentage() {
+		Activity budget = totalOf(AppFlow.open(Budget.class), "999");
+		assertEquals("Ceremony $29 $0 $0", budgetRow(budget, 0));
+		assertEquals("Reception $399 $0 $0", budgetRow(budget, 1));
+		assertEquals("Reception $399 $0 $0", budgetRow(AppFlow.open(Budget.class), 1));
+	}
+
+	@Test
+	public void theTotalRowAddsTheCategoriesWholeDollars() {
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		db.updateBudget(1, 100.9, 5);
+		db.updateBudget(2, 1000.9, 2.5);
+		db.closeDatabase();
+		assertEquals("Total $0 $1,100 $7", budgetRow(AppFlow.open(Budget.class), 13));
+	}
+}
