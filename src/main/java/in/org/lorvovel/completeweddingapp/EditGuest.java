@@ -386,11 +386,14 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 						dAcc.deleteCompanion(id);
 						dAcc.closeDatabase();
 						
-						// Removes the row and the list entry at the index captured when this row
-						// was built; the views in linearLayout and the entries in listGuestData
-						// are meant to share indices.
-						linearLayout.removeViewAt(recordNumber);
-						listGuestData.remove(recordNumber);
+						// Removes the row and the list entry at the row's current index (earlier
+						// deletes shift it); the views in linearLayout and the entries in
+						// listGuestData share indices.
+						View row = v;
+						while (row.getParent() != linearLayout) row = (View) row.getParent();
+						int at = linearLayout.indexOfChild(row);
+						linearLayout.removeViewAt(at);
+						listGuestData.remove(at);
 						
 						((Button) findViewById(R.id.button3)).setText(getResources().getString(R.string.edit_txt));
 						isEdit = false;
@@ -415,7 +418,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		case R.id.button2:
 			GuestDataHolder companionHolder = new GuestDataHolder();
 			companionHolder.id = tempGuestId;
-			tempGuestId = tempGuestId + 1;
+			tempGuestId = tempGuestId - 1; // unsaved rows get 0, -1, ..., which no stored companion has
 			companionHolder.guestName = "";
 			companionHolder.isKid = 0;
 			// The new holder goes at index size(), which is also the index its row will take in

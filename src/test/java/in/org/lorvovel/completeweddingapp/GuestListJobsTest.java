@@ -81,7 +81,7 @@ public class GuestListJobsTest {
 		fromContacts(add, rows.getChildAt(1).findViewById(R.id.imageView1), "Mia", "Adams");
 		rows.getChildAt(1).findViewById(R.id.checkedTextView2).performClick();
 		AppFlow.tap(add, R.id.button50);
-		assertEquals("" + 0, text(add, R.id.editText1) + rows.getChildCount());
+		assertEquals("0", text(add, R.id.editText1) + rows.getChildCount());
 		fromContacts(add, add.findViewById(R.id.imageView2), "Bob", "Young");
 		AppFlow.tap(add, R.id.checkedTextView1);
 		AppFlow.tap(add, R.id.button50);
@@ -103,9 +103,14 @@ public class GuestListJobsTest {
 		companions.getChildAt(0).findViewById(R.id.checkedTextView2).performClick();
 		AppFlow.tap(edit, R.id.button2);
 		fromContacts(edit, companions.getChildAt(2).findViewById(R.id.imageView2), "Ike", "Adams");
+		AppFlow.tap(edit, R.id.button2);
+		type(companions.getChildAt(3), "Lu", R.id.textView1, "Adams", R.id.edittxt2);
 		AppFlow.tap(edit, R.id.button3);
-		companions.getChildAt(1).findViewById(R.id.imageView3).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		for (View row : new View[] { companions.getChildAt(1), companions.getChildAt(3) }) {
+			row.findViewById(R.id.imageView3).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			AppFlow.idle();
+		}
 		edit.onBackPressed();
 		assertEquals("Zoey Adams,Carl Adams,Ike Adams;Bob Young; Total: 4 Bride: 4 Groom: 0 Kids: 1",
 				guests(AppFlow.tapAndFollow(menu, R.id.button5)));

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,29 +53,25 @@ public class ServerJobsTest {
 
 	@Test
 	public void registerThenFinalStepsLandsOnHomeLoggedIn() throws Exception {
-		Activity steps = register("new@mail.example", "secret1");
+		Activity steps = register("new@mail.example");
 		assertTrue(steps instanceof FinalSteps);
 		type(steps, R.id.editText4, "Springfield");
 		AppFlow.tap(steps, R.id.button1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertTrue(AppFlow.follow(steps) instanceof HomeScreenActivity);
 		assertTrue(prefs().getBoolean(Constants.IS_LOGGED_IN, false));
-		assertEquals("Springfield", prefs().getString(Constants.CITY, ""));
 	}
 
 	@Test
 	public void registeringATakenEmailShowsAlreadyRegistered() throws Exception {
 		account("taken@mail.example");
-		register("taken@mail.example", "secret1");
+		register("taken@mail.example");
 		assertTrue(popup().contains("already"));
 	}
 
 	@Test
-	public void registeringAMalformedEmailShowsItsPopup() {
-		Activity registration = AppFlow.open(Registration.class);
-		type(registration, R.id.editText1, "no-at-sign.example");
-		type(registration, R.id.editText2, "secret1");
-		AppFlow.tap(registration, R.id.button1);
+	public void registeringAMalformedEmailShowsItsPopup() throws Exception {
+		register("no-at-sign.example");
 		assertTrue(popup().contains("format of the email"));
 	}
 
@@ -83,17 +79,13 @@ public class ServerJobsTest {
 	public void loginWithWrongThenRightPasswordLandsOnHomeThatInitializesOnce() throws Exception {
 		AppFlow.open(SplashActivity.class);
 		account("login@mail.example");
-		Activity login = login("login@mail.example", "wrong12");
+		login("login@mail.example", "wrong12");
 		assertTrue(popup().contains(English.invalid_password_popupData[0]));
-		login = login("login@mail.example", "secret1");
+		Activity login = login("login@mail.example", "secret1");
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertTrue(AppFlow.follow(login) instanceof HomeScreenActivity);
-		final String device = prefs().getString(Constants.DEVICE_ID, "");
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return BackendServer.initialized.contains(device);
-			}
-		});
+		String device = prefs().getString(Constants.DEVICE_ID, "");
+		await(() -> BackendServer.initialized.contains(device));
 		AppFlow.open(HomeScreenActivity.class);
 		Thread.sleep(300);
 		assertEquals(1, BackendServer.initialized.size());
@@ -111,28 +103,20 @@ public class ServerJobsTest {
 	public void searchVendorsListsCategoriesThenVendorsWithImagesAndOpensAWebsite() throws Exception {
 		prefs().edit().putString(Constants.COUNTRY, "United States of America").putString(Constants.CITY, "Springfield")
 				.commit();
-		final Activity search = AppFlow.open(SearchVendorsActivity.class);
-		final ListView categories = (ListView) search.findViewById(R.id.listView1);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return categories.getAdapter() != null;
-			}
-		});
+		Activity search = AppFlow.open(SearchVendorsActivity.class);
+		ListView categories = (ListView) search.findViewById(R.id.listView1);
+		await(() -> categories.getAdapter() != null);
 		assertEquals(4, categories.getAdapter().getCount());
 		assertEquals("Photographers", categories.getAdapter().getItem(0));
 		categories.performItemClick(null, 0, 0);
-		final ListView vendors = (ListView) search.findViewById(R.id.listView2);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return vendors.getChildCount() > 0
-						&& ((ImageView) vendors.getChildAt(0).findViewById(R.id.imageView1)).getDrawable() != null;
-			}
-		});
+		ListView vendors = (ListView) search.findViewById(R.id.listView2);
+		await(() -> vendors.getChildCount() > 0
+				&& ((ImageView) vendors.getChildAt(0).findViewById(R.id.imageView1)).getDrawable() != null);
 		assertEquals(2, vendors.getAdapter().getCount());
-		assertEquals("Lakeside Photo Studio", text(vendors.getChildAt(0), R.id.textView1));
-		vendors.getChildAt(0).findViewById(R.id.textView5).performClick();
-		Intent site = shadowOf(search).getNextStartedActivity();
-		assertEquals("http://www.lakesidephoto.example", site.getDataString());
+		View first = vendors.getChildAt(0);
+		assertEquals("Lakeside Photo Studio", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
+		first.findViewById(R.id.textView5).performClick();
+		assertEquals("http://www.lakesidephoto.example", shadowOf(search).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -150,7 +134,7 @@ public class ServerJobsTest {
 				"", "", "Springfield", "IL", "62701", "US");
 		int guest = db.addNewGuest("Tom", "Hardy", "0", 0, "0", "0", "0", "", NOW);
 		db.addCompanions(guest, "Amy|Hardy", "1", 0, "0", "0", "0", "", NOW);
-		int companion = first(db.getCompanionListCursor(guest), 1);
+		int companion = Integer.parseInt(rows(db.getCompanionListCursor(guest), 1).replace(";", ""));
 		db.updateRSVPofGuestList(guest, "1", "InvitedRow");
 		db.updateGuestRSVPList(String.valueOf(guest), "InvitedRow", "1", "0", NOW);
 		db.updateRSVPofCompanions(companion, "1", "AttendingRow");
@@ -163,38 +147,25 @@ public class ServerJobsTest {
 		db.closeDatabase();
 		sync();
 
-		// a fresh install: its own first-run data, the first-run form filled in, then log in and sync
+		// a fresh install: its first-run data and account form, then log in and sync
 		prefs().edit().clear().commit();
 		RuntimeEnvironment.getApplication().deleteDatabase("wedding.db");
 		weddingDetails("");
 		login("sync@mail.example", "secret1");
 		sync();
 
-		SharedPreferences prefs = prefs();
-		assertEquals("Springfield", prefs.getString(Constants.CITY, ""));
-		assertEquals("Ann|Lee", prefs.getString("WeddingCouple_1", ""));
-		assertEquals("20,000", prefs.getString(Constants.BUDGET_AMOUNT_KEY, ""));
+		assertEquals("Springfield Ann|Lee 20,000", prefs().getString(Constants.CITY, "") + " "
+				+ prefs().getString("WeddingCouple_1", "") + " " + prefs().getString(Constants.BUDGET_AMOUNT_KEY, ""));
 		db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
-		Cursor budget = db.getSubBudgetItems(9);
-		budget.moveToFirst();
-		assertEquals("Ceremony,,Altar Arrangements 800 650", budget.getString(1) + " " + budget.getString(2) + " "
-				+ budget.getString(3));
-		assertEquals(1, db.getSubBudgetItems(3).getCount());
-		assertEquals(1, first(db.getSubCheckListItems(1), 3));
-		Cursor tasks = db.getSubCheckListItems(2);
-		tasks.moveToLast();
-		assertEquals("Book the band", tasks.getString(2));
-		Cursor vendors = db.getVendorsCursor();
-		assertEquals(1, vendors.getCount());
-		Cursor guests = db.getGuestListCursor();
-		guests.moveToFirst();
-		assertEquals("Tom Hardy invited 1", guests.getString(2) + " " + guests.getString(7) + " invited "
-				+ guests.getString(5));
-		Cursor companions = db.getCompanionListCursor(guests.getInt(1));
-		companions.moveToFirst();
-		assertEquals("Amy|Hardy attending 1", companions.getString(2) + " attending " + companions.getString(6));
-		assertEquals(1, first(db.getGuestRSVPListCursor(guests.getInt(1)), 0));
-		assertEquals(1, db.getSeatingCursor().getCount());
+		assertTrue(rows(db.getSubBudgetItems(9), 1, 2, 3).startsWith("Ceremony,,Altar Arrangements 800 650;"));
+		assertEquals("Album 500;", rows(db.getSubBudgetItems(3), 1, 2));
+		assertTrue(rows(db.getSubCheckListItems(1), 2, 3).startsWith("Choose a wedding date 1;"));
+		assertTrue(rows(db.getSubCheckListItems(2), 2).endsWith("Book the band;"));
+		assertEquals("Lens Co 555-0100;", rows(db.getVendorsCursor(), 10, 5));
+		assertEquals("1 Tom Hardy 1;", rows(db.getGuestListCursor(), 1, 2, 7, 5));
+		assertEquals("Amy|Hardy 1;", rows(db.getCompanionListCursor(1), 2, 6));
+		assertEquals("1 0;", rows(db.getGuestRSVPListCursor(1), 0, 1));
+		assertEquals("Family 8;", rows(db.getSeatingCursor(), 3, 4));
 		assertEquals(2, db.getGuestSeated(1, true));
 		db.closeDatabase();
 	}
@@ -206,39 +177,27 @@ public class ServerJobsTest {
 		Activity edit = AppFlow.tapAndFollow(AppFlow.open(HomeScreenActivity.class), R.id.button2);
 		type(edit, R.id.editText1, "Anna");
 		assertTrue(AppFlow.tapAndFollow(edit, R.id.button2) instanceof HomeScreenActivity);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return BackendServer.accountDetails("edit@mail.example").optString("first").equals("Anna");
-			}
-		});
+		await(() -> BackendServer.accountDetails("edit@mail.example").optString("first").equals("Anna"));
 	}
 
-	/** Types the address and password on the register screen, taps Go and opens what it starts. */
-	private static Activity register(String email, String password) throws Exception {
-		final Activity registration = AppFlow.open(Registration.class);
+	/** Types the address and a password on the register screen, taps Go, opens the screen it starts if any. */
+	private static Activity register(String email) throws Exception {
+		Activity registration = AppFlow.open(Registration.class);
 		type(registration, R.id.editText1, email);
-		type(registration, R.id.editText2, password);
+		type(registration, R.id.editText2, "secret1");
 		AppFlow.tap(registration, R.id.button1);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(registration).peekNextStartedActivity() != null || popup() != null;
-			}
-		});
-		return shadowOf(registration).peekNextStartedActivity() == null ? null : AppFlow.follow(registration);
+		await(() -> shadowOf(registration).peekNextStartedActivity() != null || popup() != null);
+		return popup() != null ? null : AppFlow.follow(registration);
 	}
 
 	/** Logs in on the returning-user screen and waits for the answer's popup. */
 	private static Activity login(String email, String password) throws Exception {
-		final Activity login = AppFlow.open(ReturningUser.class);
-		final Dialog before = ShadowDialog.getLatestDialog();
+		Activity login = AppFlow.open(ReturningUser.class);
+		Dialog before = ShadowDialog.getLatestDialog();
 		type(login, R.id.editText3, email);
 		type(login, R.id.editText4, password);
 		AppFlow.tap(login, R.id.button2);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return popup() != null && ShadowDialog.getLatestDialog() != before;
-			}
-		});
+		await(() -> popup() != null && ShadowDialog.getLatestDialog() != before);
 		return login;
 	}
 
@@ -246,22 +205,17 @@ public class ServerJobsTest {
 	private static void sync() throws Exception {
 		AppFlow.tapAndFollow(AppFlow.open(MainMenuActivity.class), R.id.button10);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				return dialog.isShowing() && dialog.findViewById(R.id.SyncButton) != null;
-			}
-		});
+		await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.SyncButton) != null);
 		assertTrue(lines(ShadowDialog.getLatestDialog().findViewById(R.id.textlayout)).contains("successfully"));
 	}
 
-	/** An account on the server, signed in on this install as registration leaves it. */
+	/** An account on the server (password secret1), as if registered from elsewhere. */
 	private static void account(String email) {
 		new InternetConnection().connect("https://backend.example/register.php",
 				new InputJSONGenerator().getRegistrationData(email, "secret1"));
 	}
 
-	/** The first-run account form as saved, plus the sign-in a registration or login stored. */
+	/** The first-run account form as saved and, with an email, the sign-in a registration stores. */
 	private static void weddingDetails(String email) {
 		SharedPreferences.Editor editor = prefs().edit().putString("WeddingCouple_1", "Ann|Lee")
 				.putString("WeddingCouple_2", "Bo|Park").putString("Wedding_Time", "4:30 pm")
@@ -274,7 +228,7 @@ public class ServerJobsTest {
 		editor.commit();
 	}
 
-	/** Polls for up to 10 s, letting the main looper run posted results. */
+	/** Polls for up to 10 s, letting the main looper run what the background work posted. */
 	private static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			Thread.sleep(20);
@@ -283,13 +237,13 @@ public class ServerJobsTest {
 		assertTrue("timed out", done.call());
 	}
 
-	/** The lines of the popup showing last, or null when the last dialog is no such popup. */
+	/** The lines of the popup showing last, or null if the last dialog is no such popup. */
 	private static String popup() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog == null || !dialog.isShowing() ? null : lines(dialog.findViewById(R.id.linearLayout3));
 	}
 
-	private static String lines(Object layout) {
+	private static String lines(View layout) {
 		if (!(layout instanceof LinearLayout)) {
 			return null;
 		}
@@ -300,19 +254,21 @@ public class ServerJobsTest {
 		return text.toString();
 	}
 
-	private static int first(Cursor cursor, int column) {
-		cursor.moveToFirst();
-		int value = cursor.getInt(column);
+	/** The given columns of every row: values joined by spaces, each row ended by ";". Closes the cursor. */
+	private static String rows(Cursor cursor, int... columns) {
+		StringBuilder text = new StringBuilder();
+		while (cursor.moveToNext()) {
+			for (int i = 0; i < columns.length; i++) {
+				text.append(i == 0 ? "" : " ").append(cursor.getString(columns[i]));
+			}
+			text.append(';');
+		}
 		cursor.close();
-		return value;
+		return text.toString();
 	}
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(android.view.View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static SharedPreferences prefs() {

@@ -178,7 +178,7 @@ public class AddSeatingchartTableDialog extends Dialog implements android.view.V
 
 				// The modification time is taken when Done is clicked, in the default time zone.
 				Calendar calendar = Calendar.getInstance();
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date_modified = sdf.format(calendar.getTime());
 
 				// Both fields must be non-empty to save. Otherwise the dialog still closes, but
