@@ -406,13 +406,14 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Saves, then empties the form and the companion list so another guest can be entered.
+		// Saves, then empties the form and the companion list; the saved guest is left alone after that.
 		case R.id.button1:
 			saveAllInformation();
 			((EditText)findViewById(R.id.textView1)).setText("");
 			((EditText)findViewById(R.id.edittxt2)).setText("");
 			((LinearLayout)findViewById(R.id.linearLayout4)).removeAllViews();
 			listGuestData.removeAll(listGuestData);
+			guestId = -1;
 			((EditText)findViewById(R.id.textView1)).requestFocus();
 			break;
 		case R.id.button2:

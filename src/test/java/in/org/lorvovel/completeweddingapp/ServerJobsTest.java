@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -125,6 +129,10 @@ public class ServerJobsTest {
 		weddingDetails("sync@mail.example");
 		prefs().edit().putString(Constants.CITY, "Springfield").putString(Constants.BUDGET_AMOUNT_KEY, "20,000")
 				.putString(Constants.BUDGET_MODIFY_TIME, NOW).commit();
+		ContentValues contact = new ContentValues();
+		contact.put("company", "Lens Co");
+		contact.put("mobile", "555-0100");
+		resolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
 		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
 		db.updateBugetCategoryAmount("800", "650", 1, NOW);
 		db.addNewCategory(3, "", "0", "Album", "500", "0", NOW);
@@ -147,7 +155,7 @@ public class ServerJobsTest {
 		db.closeDatabase();
 		sync();
 
-		// a fresh install: its first-run data and account form, then log in and sync
+		// the app installed afresh on this phone: its first-run data and account form, then log in and sync
 		prefs().edit().clear().commit();
 		RuntimeEnvironment.getApplication().deleteDatabase("wedding.db");
 		weddingDetails("");
@@ -162,6 +170,7 @@ public class ServerJobsTest {
 		assertTrue(rows(db.getSubCheckListItems(1), 2, 3).startsWith("Choose a wedding date 1;"));
 		assertTrue(rows(db.getSubCheckListItems(2), 2).endsWith("Book the band;"));
 		assertEquals("Lens Co 555-0100;", rows(db.getVendorsCursor(), 10, 5));
+		assertEquals("555-0100;", rows(resolver().query(Phone.CONTENT_URI, new String[] { Phone.NUMBER }, null, null, null), 0));
 		assertEquals("1 Tom Hardy 1;", rows(db.getGuestListCursor(), 1, 2, 7, 5));
 		assertEquals("Amy|Hardy 1;", rows(db.getCompanionListCursor(1), 2, 6));
 		assertEquals("1 0;", rows(db.getGuestRSVPListCursor(1), 0, 1));
@@ -269,6 +278,10 @@ public class ServerJobsTest {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static ContentResolver resolver() {
+		return RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
 	private static SharedPreferences prefs() {

@@ -33,13 +33,14 @@ public class ContactsStandInProvider extends ContentProvider {
 	public static final String[] FIELDS = { "first", "last", "home", "mobile", "email", "company",
 			"street", "city", "region", "postcode", "country" };
 
-	private static final int CONTACTS = 1, CONTACT = 2, DATA = 3, PHONES = 4, EMAILS = 5, POSTALS = 6;
+	private static final int CONTACTS = 1, CONTACT = 2, DATA = 3, PHONES = 4, EMAILS = 5, POSTALS = 6, RAW = 7;
 	private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
 		MATCHER.addURI(ContactsContract.AUTHORITY, "contacts", CONTACTS);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "contacts/#", CONTACT);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "contacts/lookup/*/#", CONTACT);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "data", DATA);
+		MATCHER.addURI(ContactsContract.AUTHORITY, "raw_contacts", RAW);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "data/phones", PHONES);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "data/emails", EMAILS);
 		MATCHER.addURI(ContactsContract.AUTHORITY, "data/postals", POSTALS);
@@ -96,6 +97,9 @@ public class ContactsStandInProvider extends ContentProvider {
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
+		if (MATCHER.match(uri) == RAW || MATCHER.match(uri) == DATA) {
+			return insertRaw(uri, values);
+		}
 		if (MATCHER.match(uri) != CONTACTS) {
 			throw new IllegalArgumentException("Contacts stand-in stores contacts only at " + Contacts.CONTENT_URI);
 		}
@@ -121,6 +125,40 @@ public class ContactsStandInProvider extends ContentProvider {
 				StructuredPostal.POSTCODE, text(values, "postcode"), StructuredPostal.COUNTRY, text(values, "country"));
 		getContext().getContentResolver().notifyChange(Contacts.CONTENT_URI, null);
 		return ContentUris.withAppendedId(Contacts.CONTENT_URI, id);
+	}
+
+	/**
+	 * What a ContentProviderOperation batch writes (the sync adds vendors so): a raw contact, which
+	 * is one contact here, then data rows naming it by raw_contact_id.
+	 */
+	private Uri insertRaw(Uri uri, ContentValues values) {
+		SQLiteDatabase db = store.getWritableDatabase();
+		if (MATCHER.match(uri) == RAW) {
+			ContentValues contact = new ContentValues();
+			contact.put(Contacts.HAS_PHONE_NUMBER, 0);
+			long id = db.insert("contacts", null, contact);
+			contact.clear();
+			contact.put(Contacts.LOOKUP_KEY, String.valueOf(id));
+			db.update("contacts", contact, "_id = ?", new String[] { String.valueOf(id) });
+			return ContentUris.withAppendedId(uri, id);
+		}
+		String id = values.getAsString(ContactsContract.Data.RAW_CONTACT_ID);
+		values.remove(ContactsContract.Data.RAW_CONTACT_ID);
+		values.put(ContactsContract.Data.CONTACT_ID, id);
+		ContentValues contact = new ContentValues();
+		if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
+			contact.put(Contacts.DISPLAY_NAME, values.getAsString(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
+		} else if (Phone.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
+			contact.put(Contacts.HAS_PHONE_NUMBER, 1);
+		}
+		if (contact.size() > 0) {
+			db.update("contacts", contact, "_id = ?", new String[] { id });
+		}
+		long row = db.insert("data", null, values);
+		db.execSQL("UPDATE data SET display_name = (SELECT display_name FROM contacts WHERE _id = ?) WHERE contact_id = ?",
+				new Object[] { id, id });
+		getContext().getContentResolver().notifyChange(Contacts.CONTENT_URI, null);
+		return ContentUris.withAppendedId(uri, row);
 	}
 
 	/** Adds one data row from column/value pairs, unless every value is empty. */

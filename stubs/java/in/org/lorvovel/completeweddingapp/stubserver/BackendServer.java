@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -57,7 +58,7 @@ public class BackendServer {
 	static final Map<String, Account> accounts = new HashMap<String, Account>();
 
 	private static HttpServer server;
-	private static int lastId = 1000;
+	private static final AtomicInteger lastId = new AtomicInteger(1000);
 
 	// country code, city, state, zip, category, company, phone, address, website
 	private static final String[][] VENDORS = {
@@ -116,8 +117,8 @@ public class BackendServer {
 		}
 	}
 
-	static synchronized String newId() {
-		return String.valueOf(++lastId);
+	static String newId() {
+		return String.valueOf(lastId.incrementAndGet());
 	}
 
 	private static String key(String email) {
