@@ -804,7 +804,6 @@ public class AddGuestActivity extends Activity implements
 						|| guestLastName.trim().length() == 0) {
 					utils.showDialog("Alert!", "You must enter the Guest's name.", "Ok");
 					correctEntry = false;
-					dAcc.closeDatabase();
 				} else {
 
 					// The returned id links every companion saved below to this guest.

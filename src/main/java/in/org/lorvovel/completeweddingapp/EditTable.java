@@ -224,7 +224,6 @@ public class EditTable extends Activity implements View.OnClickListener {
 		DatabaseAccessor dAcc = new DatabaseAccessor(this);
 		// The table name is stored as entered, even if it is empty.
 		dAcc.updateSeatCapacity(_id, tblName, noOfSeats, current_date_modified);
-		dAcc.closeDatabase();
 	}
 
 	private void showPopupA() {

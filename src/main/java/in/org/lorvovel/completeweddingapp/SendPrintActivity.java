@@ -279,7 +279,6 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
             stringBuilder.append("<b>" + mCursor.getString(1) + "</b><br/>");
             mCursor.moveToNext();
         }
-        mCursor.close();
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -302,7 +302,6 @@ public class SeatingChartAdapter extends ArrayAdapter<AddTable.SeatingDataHolder
 					CustomPopupActivity popup = new CustomPopupActivity(
 							mContext, popupText, "Close");
 					popup.show();
-					dAcc.closeDatabase();
 
 				} else {
 					boolean isDone = dAcc.updatetableIdGuestList(_id, guestId,
