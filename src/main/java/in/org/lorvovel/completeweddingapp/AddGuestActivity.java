@@ -605,7 +605,7 @@ public class AddGuestActivity extends Activity implements
 										companionLayout.removeView(linLay);
 										guestNum--;
 										isDeleteBtnVisible = false;
-										guestLayoutListTags.remove(guestNum);
+										guestLayoutListTags.remove(linLay.getTag());
 										if (partyType.size() > position) {
 											partyType.remove(position);
 										}

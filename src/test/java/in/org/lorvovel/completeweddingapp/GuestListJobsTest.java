@@ -116,6 +116,29 @@ public class GuestListJobsTest {
 				guests(AppFlow.tapAndFollow(menu, R.id.button5)));
 	}
 
+	@Test
+	public void deletingACompanionRowKeepsTheOthersAndSaveThenBackKeepsTheGuest() {
+		Activity add = AppFlow.open(AddGuestActivity.class);
+		type(add.getWindow().getDecorView(), "Ann", R.id.editText1, "Lee", R.id.editText2);
+		ViewGroup rows = (ViewGroup) add.findViewById(R.id.linearLayout4);
+		AppFlow.tap(add, R.id.button5);
+		type(rows.getChildAt(0), "Kim", R.id.editText1, "Lee", R.id.editText2);
+		AppFlow.tap(add, R.id.button5);
+		type(rows.getChildAt(1), "Jo", R.id.editText1, "Lee", R.id.editText2);
+		AppFlow.tap(add, R.id.button2);
+		rows.getChildAt(0).findViewById(R.id.imageView3).performClick();
+		rows.getChildAt(0).findViewById(R.id.delImageView).performClick();
+		AppFlow.tap(add, R.id.button50);
+		Activity list = AppFlow.open(GuestListActivity.class);
+		assertEquals("Ann Lee,Jo Lee;", guests(list).split(" T")[0]);
+
+		((ViewGroup) list.findViewById(R.id.linearLayout6)).getChildAt(0).performClick();
+		Activity edit = AppFlow.follow(list);
+		AppFlow.tap(edit, R.id.button1);
+		edit.onBackPressed();
+		assertEquals("Ann Lee,Jo Lee;", guests(AppFlow.open(GuestListActivity.class)).split(" T")[0]);
+	}
+
 	/** Stores a guest with companions given as "first|last|isKid". */
 	static void guest(String first, String last, String side, String... companions) {
 		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
