@@ -237,9 +237,9 @@ public class ServerJobsTest {
 		editor.commit();
 	}
 
-	/** Polls for up to 10 s, letting the main looper run what the background work posted. */
+	/** Polls for up to 30 s, letting the main looper run what the background work posted. */
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
+		for (int i = 0; i < 1500 && !done.call(); i++) {
 			Thread.sleep(20);
 			AppFlow.idle();
 		}

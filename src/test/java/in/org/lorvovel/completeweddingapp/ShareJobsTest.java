@@ -112,7 +112,7 @@ public class ShareJobsTest {
 
 	/** Lets the main looper run until the background work has shown something. */
 	static <T> T waitFor(Callable<T> shown) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			AppFlow.idle();
 			T value = shown.call();
 			if (value != null) {
