@@ -3,6 +3,7 @@ package in.org.lorvovel.completeweddingapp.utils;
 import java.util.HashMap;
 
 import in.org.lorvovel.completeweddingapp.R;
+import in.org.lorvovel.completeweddingapp.lang.English;
 
 /**
  * App-wide values: the preference file and its keys, the current theme, the guest roles and the
@@ -57,11 +58,8 @@ public class Constants {
 	/** Languages that have a class in the lang package */
 	public static final String[] LANGUAGE_LIST = { "English", "Spanish" };
 
-	/** English titles of the planning guide; each also names its asset page (title without spaces, lower case, .html). */
-	public static final String[] PLANNING_GUIDE_LIST = { "Introduction", "Ceremony", "Attire",
-			"Photography", "Videography", "Stationary", "Reception", "Music", "Bakery",
-			"Flowers", "Decoration", "Transportation", "Rental Items", "Gift", "Parties",
-			"Legal Matters" };
+	/** The English titles of the planning guide; each also names its asset page (title without spaces, lower case, .html). */
+	public static final String[] PLANNING_GUIDE_LIST = English.PLANNING_GUIDE_LIST;
 
 	/**
 	 * Budget categories in tbl_budget row order (_id = index + 1), and the share of the total budget
