@@ -3,7 +3,6 @@ package in.org.lorvovel.completeweddingapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +17,6 @@ import in.org.lorvovel.completeweddingapp.utils.Constants;
 public class MainMenuActivity extends Activity implements View.OnClickListener {
 	private Button[] btns;
 	private Button btnPlus, btnInfo;
-	private Typeface face = null;
 	private Class<?> langClass = null;
 
 	/** Called when the activity is first created. */
@@ -60,42 +58,24 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	private void setLanguage() {
 		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		String langName = shPrefs.getString(Constants.LANGUAGE, "");
-		if (langName.equalsIgnoreCase("Hindi")) {
-			try {
-				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.Hindi");
-				face = Typeface.createFromAsset(getAssets(), "fonts/DroidHindi.ttf");
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
-		} else if (langName.equalsIgnoreCase("Spanish")) {
-			try {
-				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.Spanish");
-				face = null;
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
-		} else {
-			try {
-				langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang.English");
-				face = null;
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			}
+		// Spanish has its own class; anything else is shown in English.
+		try {
+			langClass = Class.forName("in.org.lorvovel.completeweddingapp.lang."
+					+ (langName.equalsIgnoreCase("Spanish") ? "Spanish" : "English"));
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		try {
 			TextView headerTxt = (TextView) findViewById(R.id.textView1);
 			headerTxt.setText(langClass.getField("main_menu_txt").get("main_menu_txt").toString());
-			headerTxt.setTypeface(face);
 			TextView subHeaderTxt = (TextView) findViewById(R.id.textView2);
 			subHeaderTxt.setText(langClass.getField("main_menu_ultimate_txt").get("main_menu_ultimate_txt").toString());
-			subHeaderTxt.setTypeface(face);
 
 			String[] keys = { "budget_txt", "check_list_txt", "search_vendor_txt",
 					"my_vendors_txt", "guest_list_txt", "seating_chart_txt", "rsvp_txt",
 					"planning_guide_txt", "send_print_txt", "sync_txt" };
 			for (int i = 0; i < btns.length; i++) {
 				btns[i].setText(langClass.getField(keys[i]).get(keys[i]).toString());
-				btns[i].setTypeface(face);
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
