@@ -312,8 +312,8 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 			public void onClick(View v) {
 				String [] timeArr = timeTxt.getText().toString().split(":");
 				// An empty field opens the picker at the current time. Otherwise "hh:mm am" or
-				// "hh:mm pm" is read back, and pm adds 12 to the hour, so "07:30 pm" opens at
-				// 19:30.
+				// "hh:mm pm" is read back, and pm adds 12 to the hours 1 to 11, so "07:30 pm" opens
+				// at 19:30 and "12:30 pm" at 12:30.
 				if(timeArr.length==1){
 					new TimePickerDialog(AccountInformation.this, mTimeSetListener, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE),false).show();
 				}else{
@@ -322,7 +322,7 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 					try
 					{
 					hr = Integer.parseInt(timeArr[0]);
-					if(min[1].equalsIgnoreCase("pm"))
+					if(min[1].equalsIgnoreCase("pm") && hr != 12)
 						hr += 12;
 					minute = Integer.parseInt(min[0]);
 					}
@@ -615,7 +615,7 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 	}
 			// Both sides of the comparison must use this pattern: the entered date is "MM/dd/yyyy"
 			// with a 24-hour hour, and today's date and time are built below in the same shape.
-			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 			Date setDate;
 
 			try {
@@ -628,7 +628,7 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 			try
 			{
 				_hr = Integer.parseInt(timeArr[0]);
-				if(min[1].equalsIgnoreCase("pm"))
+				if(min[1].equalsIgnoreCase("pm") && _hr != 12)
 					_hr += 12;
 				_minute = Integer.parseInt(min[0]);
 			}
@@ -637,9 +637,8 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 			}
 			System.out.println("---------- "+dateTxt.getText().toString()+" "+_hr+":"+_minute+" "+min[1]);
 				// parse(String) reads only as far as the pattern, so the trailing am/pm word is
-				// ignored; the 24-hour value built above carries the half of the day. The default
-				// lenient parsing lets the hh field take hours above 12. For example, "03/15/yyyy
-				// 19:30 pm" parses as 19:30.
+				// ignored; the 24-hour value built above carries the half of the day. For example,
+				// "03/15/yyyy 19:30 pm" parses as 19:30 and "03/15/yyyy 12:30 pm" as 12:30.
 				setDate = sdf.parse(dateTxt.getText().toString()+" "+_hr+":"+_minute+" "+min[1]);
 				Date currentDate = sdf.parse(todays_date+" "+todays_time);
 				result = setDate.compareTo(currentDate); 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import in.org.lorvovel.completeweddingapp.sync.Sync;
 import in.org.lorvovel.completeweddingapp.utils.Constants;
 import in.org.lorvovel.completeweddingapp.utils.SuccessPopupActivity;
 
@@ -196,7 +197,7 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 
 			// Short-circuit: sending is attempted only after validation passes. isDataValid also
 			// saves country, city and state to preferences, so those are stored even if sending
-			// fails. informationSendingSuccessful always returns true.
+			// fails.
 			if (isDataValid() && informationSendingSuccessful()) {
 
 				SharedPreferences shPrefs = FinalSteps.this
@@ -244,9 +245,24 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 
 	}
 
+	/**
+	 * Sends the account, which carries the country, city and state just saved, on a worker thread
+	 * and waits for it. True when the server answered.
+	 */
 	private boolean informationSendingSuccessful() {
+		final Sync sync = new Sync(FinalSteps.this);
+		final String[] accountResp = { "" };
+		Thread send = new Thread() { public void run() {
+			accountResp[0] = sync.accountSync();
+		} };
+		send.start();
+		try {
+			send.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 
-		boolean paramSuccess = true;
+		boolean paramSuccess = accountResp[0].length() > 0;
 
 		return paramSuccess;
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import in.org.lorvovel.completeweddingapp.database.DatabaseAccessor;
 import in.org.lorvovel.completeweddingapp.helpers.ChecklistData;
 import in.org.lorvovel.completeweddingapp.utils.Constants;
+import in.org.lorvovel.completeweddingapp.utils.TextSplit;
 import in.org.lorvovel.completeweddingapp.utils.Utilities;
 
 import java.util.ArrayList;
@@ -222,18 +223,18 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
     {
 
         // Section buttons are matched by reference and the help button by id. Both checks run on
-        // every click, and among the sections only btns[3] acts.
+        // every click.
         if(v == btns[0])
         {
-
+            send("Budget Information", 0);
         }
         else if(v == btns[1])
         {
-
+            sendCheckList();
         }
         else if(v == btns[2])
         {
-
+            send("Guest List Information", 2);
         }
         else if(v == btns[3])
         {
@@ -242,11 +243,15 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
         }
         else if(v == btns[4])
         {
-
+            send("Seating Chart Information", 4);
         }
         else if(v == btns[5])
         {
-
+            send("RSVP Information", 5);
+        }
+        else if(v == btnSelectAll)
+        {
+            send("Wedding Planner Information", 0, 1, 2, 3, 4, 5);
         }
 
         switch (v.getId())
@@ -257,13 +262,17 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
         }
     }
 
-    /**
-     * Lists vendor names from column 1 of the vendor cursor as HTML and hands them to an
-     * ACTION_SEND intent.
-     */
     private void sendMyVendors()
     {
-        DatabaseAccessor dAccessor = new DatabaseAccessor(this);
+        send("Resource Information", 3);
+    }
+
+    /**
+     * Lists each vendor category from column 1 of the vendor cursor, followed by the name and
+     * company of each vendor saved under it.
+     */
+    private void appendMyVendors(DatabaseAccessor dAccessor)
+    {
         Cursor mCursor = dAccessor.getVendorCursor();
         mCursor.moveToFirst();
 
@@ -271,18 +280,50 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
         // nothing, so the result of moveToFirst is not needed.
         int noOfVendors = mCursor.getCount();
 
-        stringBuilder = new StringBuilder();
-        stringBuilder.append("<b><big>Resource Information :</big></b><br/><br/>");
-
         for(int i=0;i<noOfVendors;i++)
         {
             stringBuilder.append("<b>" + mCursor.getString(1) + "</b><br/>");
+            Cursor vendors = dAccessor.getVendorNames(mCursor.getInt(0));
+            while (vendors.moveToNext())
+            {
+                stringBuilder.append(vendors.getString(2).trim() + " - " + vendors.getString(3).trim() + "<br/>");
+            }
+            vendors.close();
             mCursor.moveToNext();
         }
+        mCursor.close();
+    }
+
+    /**
+     * Starts one send holding the given sections, numbered as in btns, each under its button's
+     * label.
+     */
+    private void send(String subject, int... sections)
+    {
+        DatabaseAccessor dAccessor = new DatabaseAccessor(this);
+        stringBuilder = new StringBuilder();
+
+        for (int section : sections)
+        {
+            stringBuilder.append("<b><big>" + btns[section].getText() + " :</big></b><br/><br/>");
+            switch (section)
+            {
+                case 0: appendBudget(dAccessor); break;
+                case 1: appendCheckList(dAccessor); break;
+                case 2: appendGuestList(dAccessor); break;
+                case 3: appendMyVendors(dAccessor); break;
+                case 4: appendSeatingChart(dAccessor); break;
+                case 5: appendRSVP(dAccessor); break;
+            }
+            stringBuilder.append("<br/>");
+        }
+
+        // The database is closed only after the intent text has been built from the cursors.
+        dAccessor.closeDatabase();
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Resource Information");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         // EXTRA_TEXT carries the styled result of Html.fromHtml rather than the raw tags, so the
         // names arrive bold with line breaks.
         intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(stringBuilder.toString()));
@@ -304,9 +345,116 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
 
         startActivity(intent);
 
-        // The database is closed only after the intent text has been built from the cursor.
-        dAccessor.closeDatabase();
+    }
 
+    /**
+     * The Total row first, then each category, with the typical, budget and actual amounts as the
+     * Budget screen shows them.
+     */
+    private void appendBudget(DatabaseAccessor dAccessor)
+    {
+        StringBuilder categories = new StringBuilder();
+        int totalBudget = 0, totalActual = 0;
+        Cursor mCursor = dAccessor.getBudgetCursor();
+        while (mCursor.moveToNext())
+        {
+            categories.append(budgetLine(mCursor.getString(1), mCursor.getString(2), mCursor.getString(3), mCursor.getString(4)));
+            totalBudget = (int) (totalBudget + Double.parseDouble(mCursor.getString(3)));
+            totalActual = (int) (totalActual + Double.parseDouble(mCursor.getString(4)));
+        }
+        mCursor.close();
+        String typical = getSharedPreferences(Constants.PERSISTENT_STORE, 0).getString(Constants.BUDGET_AMOUNT_KEY, "0");
+        stringBuilder.append(budgetLine("Total", typical, String.valueOf(totalBudget), String.valueOf(totalActual)));
+        stringBuilder.append(categories);
+    }
+
+    private String budgetLine(String category, String typical, String budget, String actual)
+    {
+        Utilities utils = new Utilities(this);
+        return "<b>" + category + "</b> - Typical: $" + utils.getFormattedAmout(typical) + ", Budget: $"
+                + utils.getFormattedAmout(budget) + ", Actual: $" + utils.getFormattedAmout(actual) + "<br/>";
+    }
+
+    /** Each guest with the side and the companions, a kid marked. */
+    private void appendGuestList(DatabaseAccessor dAccessor)
+    {
+        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestLastName)");
+        while (mCursor.moveToNext())
+        {
+            // Type "0" is the first party's side, as on the Guest List screen.
+            String side = mCursor.getString(3).equals("0") ? shPrefs.getString(Constants.PARTY1, "Bride")
+                    : shPrefs.getString(Constants.PARTY2, "Groom");
+            stringBuilder.append("<b>" + mCursor.getString(2) + " " + mCursor.getString(7) + "</b> (" + side + ")<br/>");
+            Cursor companions = dAccessor.getCompanionListCursor(mCursor.getInt(1));
+            while (companions.moveToNext())
+            {
+                stringBuilder.append("&nbsp;&nbsp;" + companionName(companions.getString(2))
+                        + (companions.getInt(3) == 0 ? "" : " (Kid)") + "<br/>");
+            }
+            companions.close();
+        }
+        mCursor.close();
+    }
+
+    /** Companion names are stored as "first|last". */
+    private String companionName(String name)
+    {
+        String[] namearr = TextSplit.splitIntoTwo(name, "|");
+        return namearr[0] + " " + namearr[1];
+    }
+
+    /** Each table with its seats taken and in all, then the guests and companions seated at it. */
+    private void appendSeatingChart(DatabaseAccessor dAccessor)
+    {
+        Cursor tables = dAccessor.getSeatingCursor();
+        while (tables.moveToNext())
+        {
+            int tableId = tables.getInt(2);
+            stringBuilder.append("<b>" + tables.getString(3) + "</b> - Seated: " + dAccessor.getGuestSeated(tableId, true)
+                    + " of " + tables.getInt(4) + "<br/>");
+            Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestName)");
+            while (mCursor.moveToNext())
+            {
+                if (mCursor.getInt(4) == tableId)
+                    stringBuilder.append(mCursor.getString(2) + " " + mCursor.getString(7) + "<br/>");
+                Cursor companions = dAccessor.getCompanionListCursor(mCursor.getInt(1));
+                while (companions.moveToNext())
+                {
+                    if (companions.getInt(4) == tableId)
+                        stringBuilder.append(companionName(companions.getString(2)) + "<br/>");
+                }
+                companions.close();
+            }
+            mCursor.close();
+        }
+        tables.close();
+    }
+
+    /** Each guest, then each companion, with invited and attending as the RSVP screen marks them. */
+    private void appendRSVP(DatabaseAccessor dAccessor)
+    {
+        Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestName)");
+        while (mCursor.moveToNext())
+        {
+            stringBuilder.append("<b>" + mCursor.getString(2) + " " + mCursor.getString(7) + "</b>"
+                    + rsvpMarks(mCursor.getString(5), mCursor.getString(6)));
+            Cursor companions = dAccessor.getCompanionListCursor(mCursor.getInt(1));
+            while (companions.moveToNext())
+            {
+                stringBuilder.append("&nbsp;&nbsp;" + companionName(companions.getString(2))
+                        + rsvpMarks(companions.getString(5), companions.getString(6)));
+            }
+            companions.close();
+        }
+        mCursor.close();
+    }
+
+    /** "1" is a ticked box on the RSVP screen. */
+    private String rsvpMarks(String isInvited, String isAttending)
+    {
+        return " - Invited: " + ("1".equals(isInvited) ? "Yes" : "No") + ", Attending: "
+                + ("1".equals(isAttending) ? "Yes" : "No") + "<br/>";
     }
 
     /**
@@ -399,40 +547,27 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
 
     }
 
-    /**
-     * Shares an HTML body as text/html, with the same Gmail preference as sendMyVendors.
-     */
     private void sendCheckList()
     {
+        send("Checklist Information", 1);
+    }
+
+    /** Each time frame followed by its tasks, each marked done or not done. */
+    private void appendCheckList(DatabaseAccessor dAccessor)
+    {
+        listCheckData.clear();
         fetchCheckListDataFromDatabase();
 
-        int size = listCheckData.size();
-
-        stringBuilder = new StringBuilder();
-        stringBuilder.append("<html><body><img src=\"data:" + getResources().getDrawable(R.drawable.book3) + ";base64,#IMAGEDATA#\"><table border=\"1\"><tr><th>Name</th><th>Telephone</th><th>Telephone</th></tr><tr><td>Bill Gates</td><td>555 77 854</td><td>555 77 855</td></tr></table></body></html>");
-
-
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("text/html");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Checklist Information");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(stringBuilder.toString()));
-        // Add data to the intent, the receiving app will decide
-        // what to do with it.
-
-        List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
-
-        ResolveInfo best = null;
-
-        // Prefer a Gmail activity when one can handle the intent
-        for(ResolveInfo info : matches)
-            if (info.activityInfo.packageName.endsWith(".gm") ||
-                    info.activityInfo.name.toLowerCase().contains("gmail")) best = info;
-        if (best != null)
-            intent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-
-        startActivity(intent);
-
-
+        for (ChecklistData timeFrame : listCheckData)
+        {
+            stringBuilder.append("<b>" + timeFrame.chkBoxString + "</b><br/>");
+            Cursor mCursor = dAccessor.getSubCheckListItems(timeFrame.id);
+            while (mCursor.moveToNext())
+            {
+                stringBuilder.append(mCursor.getString(2).trim() + (mCursor.getInt(3) == 0 ? " - Not done" : " - Done") + "<br/>");
+            }
+            mCursor.close();
+        }
     }
 
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetJobsTest {
@@ -109,6 +110,15 @@ public class BudgetJobsTest {
 			headers += ((TextView) groups.getChildAt(i).findViewById(R.id.flowerSubCatName)).getText() + ";";
 		assertEquals("Ceremony;Reception;Wedding Party;Miscellaneous;Grand Total;", headers);
 		assertEquals("Flowers $800 $90 $0", budgetRow(AppFlow.tapAndFollow(menu, R.id.button1), 8));
+	}
+
+	@Test
+	public void flowersRefuseAnEmptyName() {
+		Activity flowers = open(AppFlow.open(Budget.class), 8);
+		AppFlow.tap(flowers, R.id.buttonFlower4);
+		fill(ShadowDialog.getLatestDialog(), "", "90", "");
+		assertEquals("Category cannot be left empty.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Flowers $0 $0 $0", budgetRow(AppFlow.open(Budget.class), 8));
 	}
 
 	@Test

@@ -52,15 +52,29 @@ public class GuideInfoJobsTest {
 		}
 	}
 
-	/** Send/Print's My Vendors starts an email listing the vendor categories. */
+	/** Send/Print's Guest List mails the guests entered on their screen; Select All mails every section. */
 	@Test
-	public void sendPrintMailsMyVendors() {
-		Activity print = AppFlow.tapAndFollow(AppFlow.open(MainMenuActivity.class), R.id.button9);
-		AppFlow.tap(print, R.id.button4);
-		Intent mail = shadowOf(print).getNextStartedActivity();
+	public void sendPrintMailsASectionAndSelectAll() {
+		Activity menu = AppFlow.open(MainMenuActivity.class);
+		Activity add = AppFlow.tapAndFollow(AppFlow.tapAndFollow(menu, R.id.button5), R.id.button5);
+		GuestListJobsTest.type(add.getWindow().getDecorView(), "Zoe", R.id.editText1, "Adams", R.id.editText2);
+		AppFlow.tap(add, R.id.button5);
+		GuestListJobsTest.type(((ViewGroup) add.findViewById(R.id.linearLayout4)).getChildAt(0), "Carl",
+				R.id.editText1, "Adams", R.id.editText2);
+		AppFlow.tap(add, R.id.button50);
+
+		Activity print = AppFlow.tapAndFollow(menu, R.id.button9);
+		assertEquals("Guest List :\n\nZoe Adams (Bride)\n  Carl Adams", mailed(print, R.id.button3).trim());
+		String all = mailed(print, R.id.button7);
+		for (String part : new String[] { "Total - Typical: $0, Budget: $0, Actual: $0", "Choose a wedding date - Not done",
+				"Zoe Adams (Bride)", "Ceremony Venue", "Seating Chart :", "Carl Adams - Invited: No, Attending: No" })
+			assertTrue(part, all.contains(part));
+	}
+
+	private static String mailed(Activity print, int button) {
+		Intent mail = started(print, button);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		String body = ((Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT)).toString();
-		assertTrue(body, body.contains("Ceremony Venue") && body.contains("Rentals"));
+		return ((Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT)).toString().replace('\u00a0', ' ');
 	}
 
 	/** Home "i": Rate, Feedback, Share and Buy each start their page or send. */

@@ -56,7 +56,8 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void registerThenFinalStepsLandsOnHomeLoggedIn() throws Exception {
+	public void registerThenFinalStepsLandsOnHomeLoggedInWithThePlaceSent() throws Exception {
+		weddingDetails("");
 		Activity steps = register("new@mail.example");
 		assertTrue(steps instanceof FinalSteps);
 		type(steps, R.id.editText4, "Springfield");
@@ -64,6 +65,7 @@ public class ServerJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		assertTrue(AppFlow.follow(steps) instanceof HomeScreenActivity);
 		assertTrue(prefs().getBoolean(Constants.IS_LOGGED_IN, false));
+		assertEquals("Springfield", BackendServer.accountDetails("new@mail.example").optString("wedding_city"));
 	}
 
 	@Test
@@ -96,11 +98,16 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void forgotPasswordOpensTheSentNotice() {
+	public void forgotPasswordReachesTheServerAndOpensTheSentNoticeOnlyForAnAccount() {
+		account("forgot@mail.example");
 		Activity forgot = AppFlow.tapAndFollow(AppFlow.open(ReturningUser.class), R.id.textView9);
 		assertTrue(forgot instanceof ForgotPasswordPopup);
-		type(forgot, R.id.editText1, "login@mail.example");
+		type(forgot, R.id.editText1, "nobody@mail.example");
+		AppFlow.tap(forgot, R.id.button1);
+		assertEquals(null, shadowOf(forgot).getNextStartedActivity());
+		type(forgot, R.id.editText1, "forgot@mail.example");
 		assertTrue(AppFlow.tapAndFollow(forgot, R.id.button1) instanceof PasswordSend);
+		assertEquals(1, BackendServer.remindersSent("forgot@mail.example"));
 	}
 
 	@Test

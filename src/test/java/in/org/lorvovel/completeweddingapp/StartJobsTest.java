@@ -83,6 +83,27 @@ public class StartJobsTest {
 				shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A 12:30 pm time reopens at 12:30 pm, and today at 12:30 pm is later than now only before then. */
+	@Test
+	public void noonTimesStayNoon() {
+		Activity account = AppFlow.open(AccountInformation.class);
+		((EditText) account.findViewById(R.id.editText4)).setText("12:30 pm");
+		AppFlow.tap(account, R.id.editText4);
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("12:30 pm", text(account, R.id.editText4));
+
+		Calendar now = Calendar.getInstance();
+		((EditText) account.findViewById(R.id.editText3)).setText((now.get(Calendar.MONTH) + 1) + "/"
+				+ now.get(Calendar.DAY_OF_MONTH) + "/" + now.get(Calendar.YEAR));
+		((EditText) account.findViewById(R.id.editText1)).setText("Ann");
+		((EditText) account.findViewById(R.id.editText9)).setText("Lee");
+		((EditText) account.findViewById(R.id.editText2)).setText("Bo");
+		((EditText) account.findViewById(R.id.editText10)).setText("Park");
+		AppFlow.tap(account, R.id.button2);
+		assertEquals(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 12 * 60 + 30,
+				shadowOf(account).getNextStartedActivity() != null);
+	}
+
 	/** Each menu entry opens its screen; the tools show the first-run rows. */
 	@Test
 	public void menuOpensEachTool() {

@@ -35,6 +35,8 @@ class Account {
 
 	final String password;
 	final String profileId;
+	/** Password reminders sent for this account. */
+	int remindersSent;
 	/** The account sync packet, with its date_modified. */
 	final JSONObject details = new JSONObject();
 	private String budgetAmount = "";

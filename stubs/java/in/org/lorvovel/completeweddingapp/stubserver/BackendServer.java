@@ -35,6 +35,8 @@ import javax.imageio.ImageIO;
  * <li>"register": a new account for an unused email; a used one gets error 1.</li>
  * <li>"login": "Invalid email." for an unknown email, "Invalid password." for a wrong password,
  * else the account's profile_id.</li>
+ * <li>"forgot password": for a registered email, counts a password reminder as sent to it (no
+ * mail leaves this machine); an unknown email gets error 2.</li>
  * <li>"initialize": records the device id.</li>
  * <li>"search vendors": type "categories" gives the categories that have vendors in the place
  * (country code and city), as a bare array, or an error when there are none; type "vendors" gives
@@ -117,6 +119,14 @@ public class BackendServer {
 		}
 	}
 
+	/** How many password reminders the account got, or -1 when the email has none. */
+	public static int remindersSent(String email) {
+		synchronized (accounts) {
+			Account account = accounts.get(key(email));
+			return account == null ? -1 : account.remindersSent;
+		}
+	}
+
 	static String newId() {
 		return String.valueOf(lastId.incrementAndGet());
 	}
@@ -183,6 +193,12 @@ public class BackendServer {
 					return error(3, "Invalid password.");
 				}
 				return reply(false, 0, "Login successful.").put("profile_id", account.profileId);
+			} else if (action.equals("forgot password")) {
+				if (account == null) {
+					return error(2, "Invalid email.");
+				}
+				account.remindersSent++;
+				return reply(false, 0, "Password sent.");
 			} else if (action.equals("initialize")) {
 				initialized.add(request.optString("udid"));
 				return reply(false, 0, "OK");

@@ -295,7 +295,7 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 				String cat, bud, act;
 
 				// Items under the Flowers heading are stored with a "Miscellaneous,," prefix. The
-				// prefix is added before the empty check below.
+				// empty check below looks at the name as typed.
 				if(mCategoryHeadingStr.equalsIgnoreCase("Flowers")) {
 					cat = "Miscellaneous,," + edtCategory.getText().toString();
 				}else {
@@ -304,7 +304,7 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 				bud = edtBudgeted.getText().toString();
 				act = edtActual.getText().toString();
 
-				if(cat.length() == 0) {
+				if(edtCategory.getText().length() == 0) {
 					Toast.makeText(mContext, "Category cannot be left empty.", Toast.LENGTH_LONG).show();
 				}else {
 					// An empty amount is treated as 0.

@@ -11,6 +11,10 @@ import android.widget.Toast;
 
 import in.org.lorvovel.completeweddingapp.PasswordSend;
 import in.org.lorvovel.completeweddingapp.R;
+import in.org.lorvovel.completeweddingapp.webservice.InputJSONGenerator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen with an email field. button1 submits and button2 closes the screen.
@@ -80,8 +84,26 @@ public class ForgotPasswordPopup extends Activity implements View.OnClickListene
 		// Shows the popup lines with a single Ok button.
 		new Utilities(mContext).startPopupActivity(popupData, "Ok");
 	}
-	private boolean isDataSendSuccessful(String emailTxt) {
-		return true;
+	/**
+	 * Sends the email to the server on a worker thread, as network work may not run on the UI
+	 * thread, and waits for it. True only when the server answers without an error.
+	 */
+	private boolean isDataSendSuccessful(final String emailTxt) {
+		final InternetConnection con = new InternetConnection();
+		Thread send = new Thread() { public void run() {
+			con.connect(Links.forgotPasswordLink, new InputJSONGenerator().getForgotPasswordData(emailTxt));
+		} };
+		send.start();
+		try {
+			send.join();
+			return con.getResponseCodeString().equals("200")
+					&& !new JSONObject(con.getStringResponseData()).getBoolean("error");
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 	
 }

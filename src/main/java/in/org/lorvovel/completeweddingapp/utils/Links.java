@@ -17,6 +17,9 @@ public class Links {
 	public static String rsvplinkSyncLink = "https://mobile.planner.example/sync_rsvp.php";
 	public static String seatingChartLink = "https://mobile.planner.example/sync_seatingchart.php";
 
+	// password reminder (ForgotPasswordPopup), on the host the login uses
+	public static String forgotPasswordLink = "https://mobile.eventhub.example/forgot_password.php";
+
 	// book detail pages (UpgradesActivity)
 	public static String view_detail_ultimate = "https://www.bridalpress.example/books/ultimate-wedding-planner.html";
 	public static String view_detail_wedding = "https://www.bridalpress.example/books/easy-wedding-planning-plus.html";

@@ -96,6 +96,19 @@ public class InputJSONGenerator
 	
 	
 	
+	public String getForgotPasswordData(String emailId)
+    {
+    	jsonObj = new JSONObject();
+    	try{
+        jsonObj.put("email", emailId);
+        jsonObj.put("action", "forgot password");
+    	}catch (JSONException e) {
+            e.printStackTrace();
+        }
+        
+        return jsonObj.toString();
+    }
+	
 	public String getSearchVendorSubCategoryData(String cat, String count,String zip,String type)
     {
     	jsonObj = new JSONObject();
