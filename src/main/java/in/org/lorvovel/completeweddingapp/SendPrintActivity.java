@@ -20,7 +20,9 @@ import in.org.lorvovel.completeweddingapp.utils.TextSplit;
 import in.org.lorvovel.completeweddingapp.utils.Utilities;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen for choosing which planner sections to share. Button labels come from a language class
@@ -407,28 +409,36 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
     /** Each table with its seats taken and in all, then the guests and companions seated at it. */
     private void appendSeatingChart(DatabaseAccessor dAccessor)
     {
+        // One pass over the guests and companions collects the names seated at each table id.
+        Map<Integer, StringBuilder> seated = new HashMap<Integer, StringBuilder>();
+        Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestName)");
+        while (mCursor.moveToNext())
+        {
+            seatedAt(seated, mCursor.getInt(4)).append(mCursor.getString(2) + " " + mCursor.getString(7) + "<br/>");
+            Cursor companions = dAccessor.getCompanionListCursor(mCursor.getInt(1));
+            while (companions.moveToNext())
+            {
+                seatedAt(seated, companions.getInt(4)).append(companionName(companions.getString(2)) + "<br/>");
+            }
+            companions.close();
+        }
+        mCursor.close();
+
         Cursor tables = dAccessor.getSeatingCursor();
         while (tables.moveToNext())
         {
             int tableId = tables.getInt(2);
             stringBuilder.append("<b>" + tables.getString(3) + "</b> - Seated: " + dAccessor.getGuestSeated(tableId, true)
-                    + " of " + tables.getInt(4) + "<br/>");
-            Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestName)");
-            while (mCursor.moveToNext())
-            {
-                if (mCursor.getInt(4) == tableId)
-                    stringBuilder.append(mCursor.getString(2) + " " + mCursor.getString(7) + "<br/>");
-                Cursor companions = dAccessor.getCompanionListCursor(mCursor.getInt(1));
-                while (companions.moveToNext())
-                {
-                    if (companions.getInt(4) == tableId)
-                        stringBuilder.append(companionName(companions.getString(2)) + "<br/>");
-                }
-                companions.close();
-            }
-            mCursor.close();
+                    + " of " + tables.getInt(4) + "<br/>").append(seatedAt(seated, tableId));
         }
         tables.close();
+    }
+
+    private StringBuilder seatedAt(Map<Integer, StringBuilder> seated, int tableId)
+    {
+        if (!seated.containsKey(tableId))
+            seated.put(tableId, new StringBuilder());
+        return seated.get(tableId);
     }
 
     /** Each guest, then each companion, with invited and attending as the RSVP screen marks them. */
