@@ -1152,7 +1152,7 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 				if(c==32){
 					char c1 = s.toString().charAt((s.length()-1));
 					char c2 = s.toString().toUpperCase().charAt((s.length()-1));
-					String str = s.toString().replace(c1, c2);
+					String str = s.toString().substring(0, s.length()-1) + c2;
 					// The watcher is detached while the text is replaced, so that setText does not
 					// call it again. It is re-added afterwards, and the cursor is moved to the end
 					// because setText resets it.

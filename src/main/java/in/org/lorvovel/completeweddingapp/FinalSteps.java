@@ -85,7 +85,7 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 		// Spinner2 is for State:-
 		ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(
 				FinalSteps.this, R.layout.spinner_layout, Constants.STATE_LIST);
-		countryAdapter
+		stateAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		((Spinner) this.findViewById(R.id.spinner2)).setAdapter(stateAdapter);
 		((Spinner) this.findViewById(R.id.spinner1))

@@ -245,8 +245,8 @@ public class HomeScreenActivity extends Activity implements
 		final TextView txtSeconds = (TextView) findViewById(R.id.textView12);
 
 		// Ticks every second until the stored moment. It is started only from onCreate, so
-		// onResume refreshes the names but not this countdown.
-		new CountDownTimer(diffrence, 1000) {
+		// onResume refreshes the names but not this countdown. onDestroy cancels it.
+		countDownTimer = new CountDownTimer(diffrence, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -282,6 +282,14 @@ public class HomeScreenActivity extends Activity implements
 			}
 
 		}.start();
+	}
+
+	CountDownTimer countDownTimer;
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -492,11 +500,13 @@ public class HomeScreenActivity extends Activity implements
 
 		case R.id.button5:
 			// The snapshot is taken before the share bar becomes visible, so the capture does not
-			// include it. mPath is null when writing fails.
+			// include it. mPath is null when writing fails, and then the bar stays hidden.
 			imgId = System.currentTimeMillis();
 			mPath = saveImageSnapShot();
-			((LinearLayout) findViewById(R.id.linearLayout5))
-					.setVisibility(View.VISIBLE);
+			if (mPath != null) {
+				((LinearLayout) findViewById(R.id.linearLayout5))
+						.setVisibility(View.VISIBLE);
+			}
 			break;
 		case R.id.button4:
 			startActivity(new Intent(this, InfoActivity.class));

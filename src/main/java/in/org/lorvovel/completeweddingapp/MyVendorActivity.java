@@ -34,6 +34,7 @@ import in.org.lorvovel.completeweddingapp.utils.Utilities;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class MyVendorActivity extends Activity implements OnClickListener, AnimationListener {
@@ -81,6 +82,18 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 		setBackgroundDrawables();
 		setLanguage();
 		initViews();
+		// A screen recreated while the contacts app is open takes back the row the result belongs to.
+		if(savedInstanceState != null && savedInstanceState.getInt("CURRENT_PARENT_INDEX", -1) >= 0) {
+			CURRENT_ITEM_ID = savedInstanceState.getInt("CURRENT_ITEM_ID");
+			CURRENT_PARENT_VIEW = vendorCategory[savedInstanceState.getInt("CURRENT_PARENT_INDEX")];
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("CURRENT_ITEM_ID", CURRENT_ITEM_ID);
+		outState.putInt("CURRENT_PARENT_INDEX", Arrays.asList(vendorCategory).indexOf(CURRENT_PARENT_VIEW));
 	}
 	
 	private void initViews() {

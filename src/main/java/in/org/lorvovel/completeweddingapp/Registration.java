@@ -180,7 +180,7 @@ public class Registration extends Activity implements View.OnClickListener{
 			Toast.makeText(this, Constants.EMAIL_EMPTY_STR, Toast.LENGTH_LONG).show();
 		else if(!Utilities.emailValidator(newUserEmail))
 			showPopupB();
-		else if(newUserPassword.length() < 6)
+		else if(newUserPassword.trim().length() < 6)
 			showPopupG();
 		else
 			return true;

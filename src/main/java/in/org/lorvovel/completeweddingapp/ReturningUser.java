@@ -210,7 +210,10 @@ public class ReturningUser extends Activity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.button2:
-			new Progress().execute("");
+			if (validateFields())
+			{
+				new Progress().execute("");
+			}
 			break;
 		default:
 			break;
@@ -496,10 +499,8 @@ public class ReturningUser extends Activity implements View.OnClickListener
 
 	private void startPopupActivity(String[] popupData)
 	{
-		Intent popupIntent = new Intent(this, CustomPopupActivity.class);
-		popupIntent.putExtra("popupData", popupData);
-		popupIntent.putExtra("btnText", "Ok");
-		startActivity(popupIntent);
+		CustomPopupActivity dialog = new CustomPopupActivity(this, popupData, "Ok");
+		dialog.show();
 	}
 
 	private void parseResponseData(String data)
@@ -513,8 +514,8 @@ public class ReturningUser extends Activity implements View.OnClickListener
 			SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, Context.MODE_PRIVATE);
 			shPrefs.edit()
 					.putBoolean(Constants.IS_LOGGED_IN, true)
-					.putString(Constants.EMAIL, emailEditExistingUser.getText().toString())
-					.putString(Constants.PASSWORD, passwordEditExistingUser.getText().toString())
+					.putString(Constants.EMAIL, emailEditExistingUser.getText().toString().trim())
+					.putString(Constants.PASSWORD, passwordEditExistingUser.getText().toString().trim())
 					.putString(Constants.PROFILE_ID, logdata.profile_id)
 					.commit();
 			String[] popupData = new String[] { "Thank you for logging in to your", "account on PartyPlanner.example", "or EventHub.example. Now",

@@ -177,7 +177,8 @@ public class SplashActivity extends Activity
 
     private void getDeviceId_2()
     {
-        // Wi-Fi MAC address, falling back to the secure Android ID
+        // Wi-Fi MAC address, falling back to the secure Android ID where Android 6 and later
+        // hide the MAC behind the same placeholder on every device
         final SharedPreferences sharedPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
         SharedPreferences.Editor edit = sharedPrefs.edit();
 
@@ -185,7 +186,7 @@ public class SplashActivity extends Activity
         final WifiInfo wifiInf = wifiMan.getConnectionInfo();
         String deviceId = wifiInf.getMacAddress();
 
-        if (deviceId == null)
+        if (deviceId == null || deviceId.equals("02:00:00:00:00:00"))
             deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // The chosen id is written right away with its own commit.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVendorsJobsTest {
@@ -58,6 +59,19 @@ public class MyVendorsJobsTest {
 		vendors = AppFlow.open(MyVendorActivity.class);
 		assertEquals(2, category(vendors, 0).getChildCount());
 		assertEquals("Max O'Roe", name(vendors, 5));
+	}
+
+	/** A contact picked while the screen was recreated, as on turning the phone, shows on the new screen. */
+	@Test
+	public void aContactPickedAcrossARecreatedScreenShowsOnIt() {
+		ContentValues jane = new ContentValues();
+		jane.put("first", "Jane");
+		jane.put("last", "Doe");
+		ActivityController<MyVendorActivity> screen = Robolectric.buildActivity(MyVendorActivity.class).setup();
+		screen.get().getContentResolver().insert(Contacts.CONTENT_URI, jane);
+		category(screen.get(), 3).findViewById(R.id.button1).performClick();
+		answer(screen.recreate().get(), new Intent());
+		assertEquals("Jane Doe", name(screen.get(), 3));
 	}
 
 	/** Answers the contact screen the vendor screen started: picks the first contact, or saves the given fields. */

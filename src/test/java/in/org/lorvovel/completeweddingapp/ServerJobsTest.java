@@ -76,8 +76,10 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void registeringAMalformedEmailShowsItsPopup() throws Exception {
+	public void registeringOrLoggingInWithAMalformedEmailShowsItsPopup() throws Exception {
 		register("no-at-sign.example");
+		assertTrue(popup().contains("format of the email"));
+		login("no-at-sign.example", "secret1");
 		assertTrue(popup().contains("format of the email"));
 	}
 

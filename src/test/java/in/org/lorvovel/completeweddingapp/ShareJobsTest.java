@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 
 import in.org.lorvovel.completeweddingapp.stubserver.BackendServer;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,14 @@ public class ShareJobsTest {
 		assertEquals("ann", tweet.user);
 		assertEquals("Distorted Image...", tweet.status);
 		assertEquals(snapshot.length(), tweet.media.length);
+	}
+
+	@Test
+	public void aSnapshotThatCannotBeWrittenOffersNoShare() {
+		AppFlow.tap(home, R.id.button6);
+		ShadowEnvironment.setExternalStorageDirectory(new File(snapshot.getParentFile(), "missing").toPath());
+		AppFlow.tap(home, R.id.button5);
+		assertEquals(View.GONE, home.findViewById(R.id.linearLayout5).getVisibility());
 	}
 
 	@Test

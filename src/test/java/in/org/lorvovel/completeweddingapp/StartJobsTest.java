@@ -17,13 +17,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import in.org.lorvovel.completeweddingapp.lang.Spanish;
+import in.org.lorvovel.completeweddingapp.utils.Constants;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +37,7 @@ public class StartJobsTest {
 	@Test
 	public void firstRunLeadsThroughAccountInformationToHome() {
 		Activity splash = AppFlow.open(SplashActivity.class);
+		assertNotEquals("02:00:00:00:00:00", splash.getSharedPreferences(Constants.PERSISTENT_STORE, 0).getString(Constants.DEVICE_ID, ""));
 		Activity account = AppFlow.tapAndFollow(splash, R.id.btnOK);
 		assertTrue(account instanceof AccountInformation);
 
@@ -71,6 +75,13 @@ public class StartJobsTest {
 		String seconds = text(home, R.id.textView12);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertNotEquals(seconds, text(home, R.id.textView12));
+		// Turning the phone recreates Home, and the old screen's countdown stops.
+		ActivityController<HomeScreenActivity> turned = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+		Activity before = turned.get();
+		seconds = text(before, R.id.textView12);
+		turned.recreate();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(seconds, text(before, R.id.textView12));
 
 		Activity menu = AppFlow.tapAndFollow(home, R.id.button1);
 		assertTrue(menu instanceof MainMenuActivity);

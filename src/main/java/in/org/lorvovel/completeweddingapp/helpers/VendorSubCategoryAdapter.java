@@ -25,7 +25,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -224,8 +226,9 @@ public class VendorSubCategoryAdapter extends ArrayAdapter {
 	 * under memory pressure.
 	 */
 	class AsyncImageLoader {
-		// SoftReference is able to clear the content from memory.
-		private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+		// SoftReference is able to clear the content from memory. The loader threads write the
+		// map while the UI thread reads it, so it is synchronized.
+		private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 		public AsyncImageLoader() {
 		}
@@ -284,7 +287,12 @@ public class VendorSubCategoryAdapter extends ArrayAdapter {
 				 * Created a InputStream object from the remote image and pass it
 				 * to Drawable.createFromStream for creating a Drawable.
 				 */
-				d = Drawable.createFromStream((InputStream) fetch(url), "src");
+				InputStream is = (InputStream) fetch(url);
+				try {
+					d = Drawable.createFromStream(is, "src");
+				} finally {
+					is.close();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -72,11 +72,7 @@ public class Spanish {
 	public static String go_txt = "Viaje";
 	public static String new_user_txt = "Nuevo usuario";
 	public static String registration_txt1 = "Ingrese su e-mail y contraseña para poder acceder a la información de otros dispositivos (I:. E iPhone, iPad, Kindle, Nook, etc).";
-	/**
-	 * The closing tags are written with a space after the slash, so they do not match the form of
-	 * the opening tags.
-	 */
-	public static String registration_txt2 = "También recibirá un <B>paquete de $ 300 novia</ B> y un <B>planificador de bodas GRATIS</ B> cortesía de plannerportal.example.";
+	public static String registration_txt2 = "También recibirá un <B>paquete de $ 300 novia</B> y un <B>planificador de bodas GRATIS</B> cortesía de plannerportal.example.";
 	public static String existing_user_txt = "<B>Usuario Existente?</B><U> Inicia sesión en el</U>";
 	public static String final_step_header = "Paso Final";
 	public static String final_step_txt = "Por favor, introduzca la ubicación de su boda para que podamos encontrar proveedores en su área.";

@@ -151,8 +151,8 @@ public class CustomPopupActivity extends Dialog {
 		if(!titleText.equalsIgnoreCase("")){
 			titleHeader.setVisibility(View.VISIBLE);
 			titleHeader.setText(titleText);
+			titleHeader.setTextAppearance(mContext, android.R.style.TextAppearance_Small);
 			titleHeader.setTextColor(mContext.getResources().getColor(R.color.BLACK));
-			titleHeader.setTextAppearance(mContext, android.R.attr.textAppearanceSmall);
 		}
 		
 

@@ -46,7 +46,7 @@ public class CustomProgress extends Dialog {
 			DialogInterface.OnCancelListener cancelListener) {
 		// addContentView adds the ProgressBar alongside the layout set in the constructor rather
 		// than replacing it. The dialog is shown only after all setup is done.
-		CustomProgress dialog = new CustomProgress(context, text);
+		CustomProgress dialog = new CustomProgress(context, message.toString());
 		dialog.setTitle(title);
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(cancelListener);
@@ -96,7 +96,7 @@ public class CustomProgress extends Dialog {
 			for (int i = 0; i < size; i++) {
 				TextView txtView = new TextView(mContext);
 				txtView.setTextAppearance(mContext,
-						android.R.attr.textAppearanceSmall);
+						android.R.style.TextAppearance_Small);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
