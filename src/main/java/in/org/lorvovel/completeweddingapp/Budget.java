@@ -476,7 +476,7 @@ public class Budget extends Activity implements View.OnClickListener {
 				else {
 
 					DecimalFormat format = (DecimalFormat) DecimalFormat
-							.getInstance();
+							.getInstance(Locale.US);
 
 					try {
 						format.setCurrency(Currency.getInstance(Locale

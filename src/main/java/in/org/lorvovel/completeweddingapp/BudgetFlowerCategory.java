@@ -440,10 +440,10 @@ public class BudgetFlowerCategory extends Activity implements OnClickListener, A
 						list=new ArrayList<BudgetCategoryHolder>();
 					}
 					list.add(holder);
-					// The previous group's snapshot is pushed only when the header changes away
-					// from a non-empty one. The last group is pushed after the loop.
-					if(!last_sub_cat.equalsIgnoreCase(holder.header) && !last_sub_cat.equalsIgnoreCase("")){
-						//if there is change in category and the last category is not empty, then add the previous list to the list_category
+					// The previous group's snapshot is pushed when the header changes, even from
+					// the empty one. The last group is pushed after the loop.
+					if(!last_sub_cat.equalsIgnoreCase(holder.header) && last_sub_list!=null){
+						//if there is change in category and there is a previous list, then add it to the list_category
 						list_category.add(last_sub_list);
 					}
 					last_sub_cat=holder.header;	

@@ -234,9 +234,10 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 							} else
 								Log.e(Constants.LOG_TAG,
 										"Error Occured during insertion...");
-							dAcc.closeDatabase();
 						} catch (Exception ex) {
 							ex.printStackTrace();
+						} finally {
+							dAcc.closeDatabase();
 						}
 					}
 				});

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import in.org.lorvovel.completeweddingapp.database.DatabaseAccessor;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,5 +138,48 @@ public class BudgetJobsTest {
 		db.updateBudget(2, 1000.9, 2.5);
 		db.closeDatabase();
 		assertEquals("Total $0 $1,100 $7", budgetRow(AppFlow.open(Budget.class), 13));
+	}
+
+	@Test
+	public void amountsKeepTheirValueWhereTheLocaleGroupsWithAPoint() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Activity budget = totalOf(AppFlow.open(Budget.class), "12345");
+			assertEquals("Total $12,345 $0 $0", budgetRow(budget, 13));
+			Activity items = open(budget, 0);
+			AppFlow.tap(items, R.id.button4);
+			fill(ShadowDialog.getLatestDialog(), "Chairs", "12345", "");
+			((ListView) items.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+			fill(ShadowDialog.getLatestDialog(), "23456");
+			assertEquals("Chairs $12,345 $23,456", row(items, 0, R.id.textView1, R.id.textView2, R.id.textView3));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
+	public void anAmountWithAPointStaysGrouped() {
+		Activity items = open(AppFlow.open(Budget.class), 0);
+		AppFlow.tap(items, R.id.button4);
+		fill(ShadowDialog.getLatestDialog(), "Chairs", "100", "80");
+		((ListView) items.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		Dialog update = ShadowDialog.getLatestDialog();
+		for (int id : new int[] { R.id.editText2, R.id.editText3 }) {
+			EditText amount = (EditText) update.findViewById(id);
+			amount.setText("1234.5");
+			amount.append("6");
+			assertEquals("1,234.56", amount.getText().toString());
+		}
+	}
+
+	@Test
+	public void flowersShowItemsWithoutAHeader() {
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		db.addNewCategory(9, "", "", "Arch", "100", "0", "2024-05-01 10:00:00");
+		db.closeDatabase();
+		LinearLayout groups = (LinearLayout) open(AppFlow.open(Budget.class), 8).findViewById(R.id.flowerLinear);
+		assertEquals(5, groups.getChildCount());
+		assertEquals("Arch", ((TextView) groups.getChildAt(0).findViewById(R.id.textView1)).getText().toString());
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import in.org.lorvovel.completeweddingapp.R;
 import in.org.lorvovel.completeweddingapp.utils.Constants;
+import in.org.lorvovel.completeweddingapp.utils.TextSplit;
 
 import java.text.DecimalFormat;
 import java.util.Currency;
@@ -207,9 +208,9 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 						isBudgedUserInput = true;
 						edtBudgeted.setSelection(s.length());
 					} else {
-						// Number format for the default locale. With grouping in an English
-						// locale, 1234567 is shown as 1,234,567.
-						DecimalFormat format = (DecimalFormat)DecimalFormat.getInstance();
+						// US number format, whatever the device locale, so the commas it groups
+						// with are the ones stripped below: 1234567 is shown as 1,234,567.
+						DecimalFormat format = (DecimalFormat)DecimalFormat.getInstance(Locale.US);
 
 						try {
 							format.setCurrency(Currency.getInstance(Locale.getDefault()));
@@ -219,14 +220,14 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 							// text from the previous pass ("1,234" parses as 1234). If parsing
 							// fails, the exception is caught and the text stays as typed.
 							double dou = Double.parseDouble(s.toString().replace(",", ""));
-							String formattedStr = format.format(dou);
+							String formattedStr = format.format(Math.floor(dou));
 
 							// Cleared before setText, which fires afterTextChanged again straight
 							// away.
 							isBudgedUserInput = false;
 
 							if (s.toString().contains(".")) {
-								String[] no_arr = s.toString().split(".");
+								String[] no_arr = TextSplit.splitIntoTwo(s.toString(), ".");
 								edtBudgeted.setText(formattedStr + "." + no_arr[1]);
 							}else {
 								edtBudgeted.setText(formattedStr);
@@ -256,7 +257,7 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 						isActualUserInput = true;
 						edtActual.setSelection(s.length());
 					} else {
-						DecimalFormat format = (DecimalFormat)DecimalFormat.getInstance();
+						DecimalFormat format = (DecimalFormat)DecimalFormat.getInstance(Locale.US);
 
 						try {
 							format.setCurrency(Currency.getInstance(Locale.getDefault()));
@@ -265,13 +266,13 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 							// Commas are removed so that text grouped by the previous pass can be
 							// parsed again.
 							double dou = Double.parseDouble(s.toString().replace(",", ""));
-							String formattedStr = format.format(dou);
+							String formattedStr = format.format(Math.floor(dou));
 
 							// Cleared before setText, because setText re-enters this watcher.
 							isActualUserInput = false;
 
 							if (s.toString().contains(".")) {
-								String[] no_arr = s.toString().split(".");
+								String[] no_arr = TextSplit.splitIntoTwo(s.toString(), ".");
 								edtActual.setText(formattedStr + "." + no_arr[1]);
 							}else {
 								edtActual.setText(formattedStr);

@@ -152,9 +152,8 @@ public class AddChecklistCategoryDialog extends Dialog implements android.view.V
 
 				cat = edtCategory.getText().toString();
 
-				// The length check is on the untrimmed text. The callback receives the trimmed
-				// value.
-				if(cat.length() == 0) {
+				// The length check is on the trimmed text, the value the callback receives.
+				if(cat.trim().length() == 0) {
 					Toast.makeText(mContext, "Category cannot be left empty.", Toast.LENGTH_LONG).show();
 				}else {
 					categoryCallback.getCallbackValue(cat.trim());

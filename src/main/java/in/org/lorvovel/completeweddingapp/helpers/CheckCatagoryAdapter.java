@@ -148,6 +148,7 @@ public class CheckCatagoryAdapter extends ArrayAdapter<ChecklistData>{
 				public void onClick( View v) {
 					DatabaseAccessor dAcc = new DatabaseAccessor(mContext);
 					dAcc.deleteSubCheckList(formListData.get(position).id,formListData.get(position).sub_id);
+					dAcc.closeDatabase();
 					formListData.remove(position);
 					notifyDataSetChanged();
 					((ImageView)view_arrayList.get(0)).setImageResource(R.drawable.red_b);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import in.org.lorvovel.completeweddingapp.R;
 import in.org.lorvovel.completeweddingapp.utils.Constants;
+import in.org.lorvovel.completeweddingapp.utils.TextSplit;
 
 import java.text.DecimalFormat;
 import java.util.Currency;
@@ -210,7 +211,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 						edtBudgeted.setSelection(s.length());
 					} else {
 						DecimalFormat format = (DecimalFormat) DecimalFormat
-								.getInstance();
+								.getInstance(Locale.US);
 						try {
 							format.setCurrency(Currency.getInstance(Locale
 									.getDefault()));
@@ -218,17 +219,18 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 							str = s.toString();
 							// Commas are stripped before parsing, so text that was already
 							// formatted can be parsed again. For example, "1,2345" becomes 12345,
-							// and a US locale shows it as "12,345".
+							// shown as "12,345" in every locale. The part after a point is kept as
+							// typed.
 							str = str.replace(",", "");
 
 							double dou = Double.parseDouble(str);
-							formattedStr = format.format(dou);
+							formattedStr = format.format(Math.floor(dou));
 
 							// Cleared just before setText, so the nested afterTextChanged call
 							// skips formatting.
 							isBudgedUserInput = false;
 							if (s.toString().contains(".")) {
-								String[] no_arr = s.toString().split(".");
+								String[] no_arr = TextSplit.splitIntoTwo(s.toString(), ".");
 								edtBudgeted.setText(formattedStr + "."
 										+ no_arr[1]);
 							} else {
@@ -264,7 +266,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 						edtActual.setSelection(s.length());
 					} else {
 						DecimalFormat format = (DecimalFormat) DecimalFormat
-								.getInstance();
+								.getInstance(Locale.US);
 						try {
 
 							format.setCurrency(Currency.getInstance(Locale
@@ -273,12 +275,12 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 							str = s.toString();
 							str = str.replace(",", "");
 							double dou = Double.parseDouble(str);
-							formattedStr = format.format(dou);
+							formattedStr = format.format(Math.floor(dou));
 
 							// Same pattern as the budgeted field: clear the flag, then setText.
 							isActualUserInput = false;
 							if (s.toString().contains(".")) {
-								String[] no_arr = s.toString().split(".");
+								String[] no_arr = TextSplit.splitIntoTwo(s.toString(), ".");
 								edtActual.setText(formattedStr + "."
 										+ no_arr[1]);
 							} else {
