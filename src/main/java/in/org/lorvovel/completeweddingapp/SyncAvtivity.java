@@ -2,6 +2,7 @@ package in.org.lorvovel.completeweddingapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -200,22 +201,28 @@ public class SyncAvtivity extends Activity
 		protected void onPostExecute(Boolean isSuccess)
 		{
 			dialogSync.dismiss();
+			Dialog popup;
 			if(isSuccess)
 			{
 				String[] popupData = {"Your data has been successfully", "synced with Planner.example"};
-				CustomSyncSuccessPopupActivity dialogSyncSuccess = new CustomSyncSuccessPopupActivity(SyncAvtivity.this, popupData);
-				dialogSyncSuccess.show();
+				popup = new CustomSyncSuccessPopupActivity(SyncAvtivity.this, popupData);
 			}
 			else
 			{
 				String[] popupData = {"The Sync was not completed.", "Please check your network", "connection and try Again"};
-				new Utilities(SyncAvtivity.this).startPopupActivity(popupData, "Close");	
+				popup = new CustomPopupActivity(SyncAvtivity.this, popupData, "Close");
 			}
 			
-			// The outcome goes onto the intent that started this activity, and finish() follows
-			// right after the popup is shown.
-			intent.putExtra("isSuccess", isSuccess);
-			finish();
+			// The outcome is returned as this activity's result, and finish() follows once the
+			// popup is closed.
+			setResult(RESULT_OK, intent.putExtra("isSuccess", isSuccess));
+			popup.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
+			popup.show();
 		}
 	}	
 }

@@ -96,7 +96,7 @@ public class CustomProgress extends Dialog {
 			for (int i = 0; i < size; i++) {
 				TextView txtView = new TextView(mContext);
 				txtView.setTextAppearance(mContext,
-						android.R.attr.textAppearanceSmall);
+						android.R.style.TextAppearance_Small);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -66,7 +66,7 @@ public class CustomSyncSuccessPopupActivity extends Dialog{
 			int size = popupText.length;
 			for (int i = 0; i < size; i++) {
 				TextView txtView = new TextView(mContext);
-				txtView.setTextAppearance(mContext, android.R.attr.textAppearanceSmall);
+				txtView.setTextAppearance(mContext, android.R.style.TextAppearance_Small);
 				txtView.setGravity(Gravity.CENTER_HORIZONTAL);
 				txtView.setTextColor(mContext.getResources().getColor(R.color.BLACK));
 				// Each entry is parsed as HTML.
