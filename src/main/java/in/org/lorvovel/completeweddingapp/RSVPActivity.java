@@ -574,14 +574,14 @@ public class RSVPActivity extends Activity implements OnClickListener {
 			for (int i = 0; i < size2; i++) {
 				final GuestDataHolder gholder2 = listGuestData.get(i);
 				
-				dbAcc.updateGuestList(gholder2.id,gholder2.isInvited,gholder2.isAtending);
+				dbAcc.updateGuestList(gholder2.id,gholder2.isInvited,gholder2.isAtending,date_modified);
 				dbAcc.updateGuestRSVPList(String.valueOf(gholder2.id),gholder2.isInvited,gholder2.isAtending,"0",date_modified);
 				
 				int mSize = gholder2.companionHolder.size();
 
 				for (int j = 0; j< mSize; j++) {
 					final GuestDataHolder holder2 = gholder2.companionHolder.get(j);
-					dbAcc.updateCompanions(holder2.id,holder2.isInvited,holder2.isAtending);
+					dbAcc.updateCompanions(holder2.id,holder2.isInvited,holder2.isAtending,date_modified);
 					dbAcc.updateCompanionRSVPList(String.valueOf(holder2.id),holder2.isInvited,holder2.isAtending,String.valueOf(gholder2.id),date_modified);
 				}
 			}

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
@@ -22,6 +25,8 @@ import android.widget.TextView;
 import in.org.lorvovel.completeweddingapp.database.DatabaseAccessor;
 import in.org.lorvovel.completeweddingapp.lang.English;
 import in.org.lorvovel.completeweddingapp.stubserver.BackendServer;
+import in.org.lorvovel.completeweddingapp.sync.UpdateSyncDatabase;
+import in.org.lorvovel.completeweddingapp.utils.CheckInetConnection;
 import in.org.lorvovel.completeweddingapp.utils.Constants;
 import in.org.lorvovel.completeweddingapp.utils.ForgotPasswordPopup;
 import in.org.lorvovel.completeweddingapp.utils.InternetConnection;
@@ -36,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The jobs that talk to the backend, against the stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,10 +197,39 @@ public class ServerJobsTest {
 	public void accountEditedAndSavedOnHomeReachesTheServer() throws Exception {
 		account("edit@mail.example");
 		weddingDetails("edit@mail.example");
+		prefs().edit().putString("Wedding_Time", "09:05 am").commit();
 		Activity edit = AppFlow.tapAndFollow(AppFlow.open(HomeScreenActivity.class), R.id.button2);
 		type(edit, R.id.editText1, "Anna");
 		assertTrue(AppFlow.tapAndFollow(edit, R.id.button2) instanceof HomeScreenActivity);
 		await(() -> BackendServer.accountDetails("edit@mail.example").optString("first").equals("Anna"));
+		assertEquals("9:05:00", BackendServer.accountDetails("edit@mail.example").optString("wedding_time"));
+	}
+
+	@Test
+	public void aSyncReplyWithAnErrorKeepsTheBudgetChecklistAndVendors() {
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		db.addNewCategory(3, "", "0", "Album", "500", "0", NOW);
+		db.addSubCheckList(2, "Book the band", 0, "", "118", NOW);
+		db.addNewVendor(0, "Ann Lens", "Ann", "Lens", 2, "Lens Co", NOW, "555-0100", "", "", "", "", "", "", "", "", "", "");
+		String error = "{\"error\":true,\"error_no\":9,\"description\":\"Bad request.\"}";
+		UpdateSyncDatabase update = new UpdateSyncDatabase(RuntimeEnvironment.getApplication());
+		update.updateBudgetDatabase(error);
+		update.updateChecklistDatabase(error);
+		update.updateMyVendorDatabase(error);
+		assertEquals("Album 500;", rows(db.getSubBudgetItems(3), 1, 2));
+		assertTrue(rows(db.getSubCheckListItems(2), 2).endsWith("Book the band;"));
+		assertEquals("Lens Co;", rows(db.getVendorsCursor(), 10));
+		db.closeDatabase();
+	}
+
+	@Test
+	public void aWifiOnlyDeviceOnWifiIsConnected() {
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(CheckInetConnection.checkConn(RuntimeEnvironment.getApplication()));
 	}
 
 	/** Types the address and a password on the register screen, taps Go, opens the screen it starts if any. */

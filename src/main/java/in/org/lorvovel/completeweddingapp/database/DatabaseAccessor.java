@@ -184,7 +184,7 @@ public class DatabaseAccessor {
 		contentValue.put("item_id", item_id);
 		contentValue.put("date_modified", date_modified);
 		contentValue.put("item_name",
-				category.replace("'", "''"));
+				category);
 		contentValue.put("item_budgeted", budget.replace(",", ""));
 		contentValue.put("item_actual_budget", actual.replace(",", ""));
 
@@ -795,7 +795,7 @@ public class DatabaseAccessor {
 
 					// A companion's guestId is the local _id of the main guest whose item_id
 					// equals its parent_id. If that parent is inserted later in the list or in the
-					// second pass, nothing matches and guestId is left unset.
+					// second pass, nothing matches here and the last pass below sets guestId.
 					Cursor mCursor = sqldb.query(true, TBL_GUEST_LIST, columns,
 							whereClause, new String[] { String.valueOf(guestdata.parent_id) }, null, null, null, null);
 
@@ -804,12 +804,11 @@ public class DatabaseAccessor {
 								"guestId",
 								String.valueOf(mCursor.getInt(0)));
 					}
-					// Stored as "first|last" with single quotes doubled. For example, first "Ann"
-					// and last "O'Neil" gives "Ann|O''Neil". ContentValues are bound as
-					// parameters, so both quotes reach the column.
+					// Stored as "first|last". For example, first "Ann" and last "O'Neil" gives
+					// "Ann|O'Neil"; ContentValues are bound as parameters, so quotes need no escaping.
 					String companionName = new StringBuilder(
-							guestdata.first.replace("'", "''")).append("|")
-							.append(guestdata.last.replace("'", "''"))
+							guestdata.first).append("|")
+							.append(guestdata.last)
 							.toString();
 					contentValue.put(
 							"companionName",
@@ -894,8 +893,8 @@ public class DatabaseAccessor {
 								String.valueOf(mCursor.getInt(0)));
 					}
 					String companionName = new StringBuilder(
-							guestdata.first.replace("'", "''")).append("|")
-							.append(guestdata.last.replace("'", "''"))
+							guestdata.first).append("|")
+							.append(guestdata.last)
 							.toString();
 					contentValue.put(
 							"companionName",
@@ -915,6 +914,16 @@ public class DatabaseAccessor {
 
 					mCursor.close();
 				}
+			}
+		}
+
+		// last pass: every main guest is in now, so each companion gets its main guest's _id
+		for (int i = 0; i < size; i++) {
+			GuestListPacketSyncData guestdata = guestListdata.get(i);
+			if (!guestdata.parent_id.equals("0")) {
+				ContentValues contentValue = new ContentValues();
+				contentValue.put("guestId", getGuestOrComId(guestdata.parent_id, 0));
+				sqldb.update(TBL_COMPANION_GUEST_LIST, contentValue, "item_id" + "=?", new String[] { guestdata.device_id });
 			}
 		}
 
@@ -1492,9 +1501,9 @@ public class DatabaseAccessor {
 
 		contentValue.put("item_id", "");
 		contentValue.put("guestName",
-				guestName.replace("'", "''"));
+				guestName);
 		contentValue.put("guestLastName",
-				guestLastName.replace("'", "''"));
+				guestLastName);
 		contentValue.put("isBride", groomType);
 		contentValue.put("tableID", tableId);
 		contentValue.put("isInvited",
@@ -1562,7 +1571,7 @@ public class DatabaseAccessor {
 	}
 
 	public void updateGuestList(int tableId, String isInvitedValue,
-			String isAttendingValue) {
+			String isAttendingValue, String date_modified) {
 
 		ContentValues contentValues1 = new ContentValues();
 		contentValues1
@@ -1578,7 +1587,7 @@ public class DatabaseAccessor {
 		contentValueRSVP.put("isAtending",
 				isAttendingValue);
 		contentValueRSVP.put("date_modified",
-				"2012-02-22 10:28:00");
+				date_modified);
 
 		sqldb.update(TBL_RSVP_GUEST, contentValueRSVP, "_id"
 				+ "=" + tableId, null);
@@ -1608,7 +1617,7 @@ public class DatabaseAccessor {
 	}
 
 	public void updateCompanions(int tableId, String isInvitedValue,
-			String isAttendingItem) {
+			String isAttendingItem, String date_modified) {
 
 		ContentValues contentValues2 = new ContentValues();
 		contentValues2
@@ -1624,7 +1633,7 @@ public class DatabaseAccessor {
 		contentValueRSVP.put("isAtending",
 				isAttendingItem);
 		contentValueRSVP.put("date_modified",
-				"2012-02-22 10:28:00");
+				date_modified);
 
 		sqldb.update(TBL_RSVP_COMPANION, contentValueRSVP, "_id"
 				+ "=" + tableId, null);

@@ -72,7 +72,7 @@ public class Sync {
 	 * seatingChartSync, which read email and password again.
 	 */
 	public Sync(Context context){
-		utils = new Utilities(this.context);
+		utils = new Utilities(context);
 		action = "sync";
 		listGuestDataForRSVP = new ArrayList<GuestDataHolder>();
 		this.context = context;
@@ -258,15 +258,16 @@ public class Sync {
 		String wedding_time = shPrefs.getString("Wedding_Time", "");
 		String[] time_arr = wedding_time.split(" ");
 		String[] time = time_arr[0].split(":");
-		// Converts "h:mm am/pm" to 24-hour time: "7:30 pm" becomes "19:30:00" and "12:15 pm"
-		// becomes "12:15:00". If parsing fails, wedding_time keeps the raw stored string.
+		// Converts "h:mm am/pm" to 24-hour time: "7:30 pm" becomes "19:30:00", "12:15 pm"
+		// becomes "12:15:00" and "09:05 am" becomes "9:05:00". Midnight is stored as "00:mm am".
+		// If parsing fails, wedding_time keeps the raw stored string.
 		try {
 			int hr = Integer.parseInt(time[0]);
 			if (time_arr[1].equalsIgnoreCase("pm") && hr != 12) {
 				hr += 12;
 			}
 			int minute = Integer.parseInt(time[1]);
-			wedding_time = hr + ":" + minute + ":00";
+			wedding_time = hr + ":" + (minute < 10 ? "0" : "") + minute + ":00";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,7 +44,7 @@ public class UpdateSyncDatabase {
 	private Context mContext;
 
 	public UpdateSyncDatabase(Context context) {
-		utils = new Utilities(mContext);
+		utils = new Utilities(context);
 		
 		account_error_code = "";
 		budget_error_code = "";
@@ -67,9 +67,6 @@ public class UpdateSyncDatabase {
 	 */
 	public void updateBudgetDatabase(String response){
 		DatabaseAccessor dAcc = new DatabaseAccessor(mContext);
-		// The table is cleared before parsing, so a reply with an "error" key or a JSONException
-		// leaves it empty rather than holding the old rows.
-		dAcc.deleteBudgetSubTable();
 		
 		// Header rows are read once here and rescanned for every miscellaneous item.
 		Cursor headerCur = dAcc.getBudgetHeader();
@@ -89,6 +86,9 @@ public class UpdateSyncDatabase {
 					shPrefs.edit().putString(Constants.BUDGET_AMOUNT_KEY, utils.getFormattedAmout(String.valueOf(amt))).commit();
 				}
 				JSONArray jsonArray = jObj.getJSONArray("packet");
+				// The table is cleared only once the reply holds a packet, so a reply with an
+				// "error" key or malformed JSON keeps the old rows.
+				dAcc.deleteBudgetSubTable();
 				JSONObject jOb;
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {
@@ -152,6 +152,7 @@ public class UpdateSyncDatabase {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		headerCur.close();
 	}	
 	
 	/**
@@ -307,8 +308,6 @@ public class UpdateSyncDatabase {
 	 */
 	public void updateChecklistDatabase(String responseStr_checkList) {
 		DatabaseAccessor dAcc = new DatabaseAccessor(mContext);
-		// Cleared before parsing, as with the budget table.
-		dAcc.deleteChecklistSubTable();
 		
 		try {
 			JSONObject jObj = new JSONObject(responseStr_checkList);
@@ -322,6 +321,8 @@ public class UpdateSyncDatabase {
 				HashMap totalList = null;
 				
 				JSONArray jsonArray = jObj.getJSONArray("packet");
+				// Cleared only once the reply holds a packet, as with the budget table.
+				dAcc.deleteChecklistSubTable();
 				JSONObject jOb;
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {
@@ -420,7 +421,6 @@ public class UpdateSyncDatabase {
 
 		
 		DatabaseAccessor dAcc = new DatabaseAccessor(mContext);
-		dAcc.deleteMyVendorSubTable();
 		
 		try {
 			JSONObject jObj = new JSONObject(responseStr_myVendor);
@@ -435,6 +435,8 @@ public class UpdateSyncDatabase {
 				
 				
 				JSONArray jsonArray = jObj.getJSONArray("packet");
+				// Cleared only once the reply holds a packet, as with the budget table.
+				dAcc.deleteMyVendorSubTable();
 				JSONObject jOb;
 				int length = jsonArray.length();
 				for (int i = 0; i < length; i++) {

@@ -18,12 +18,13 @@ public class CheckInetConnection {
 		ConnectivityManager conMgr = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		/*
-		 * mobile connected or WiFi connecting counts as a connection
+		 * mobile or WiFi connected counts as a connection; a device without a mobile radio has
+		 * no mobile NetworkInfo
 		 */
-		if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) {
+		if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 			return true;
-		} else if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
+		} else if (conMgr.getNetworkInfo(0) == null || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
 				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			// Every state combination other than the one accepted above returns false.

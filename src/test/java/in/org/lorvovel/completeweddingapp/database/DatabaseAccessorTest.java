@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 
 import in.org.lorvovel.completeweddingapp.utils.Constants;
+import in.org.lorvovel.completeweddingapp.webservice.OutputJSONGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,36 @@ public class DatabaseAccessorTest {
 		c.close();
 		// The guest's RSVP row is found under the guest's own _id.
 		c = db.getGuestRSVPListCursor(guestId);
+		assertEquals(1, c.getCount());
+		c.close();
+		db.closeDatabase();
+	}
+
+	@Test
+	public void rsvpChangesOfGuestAndCompanionAreDatedWhenMade() {
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		int guestId = db.addNewGuest("Ann", "Lee", "0", 0, "0", "0", "0", "", "2024-05-01 10:00:00");
+		db.addCompanions(guestId, "Cy|Lee", "0", 0, "0", "0", "0", "", "2024-05-01 10:00:00");
+		db.updateGuestList(guestId, "1", "1", "2024-05-02 09:30:00");
+		db.updateCompanions(1, "1", "0", "2024-05-02 09:30:00");
+		for (Cursor c : new Cursor[] { db.getGuestRSVPListCursor(guestId), db.getCompanionRSVPListCursor(1) }) {
+			c.moveToFirst();
+			assertEquals("1 2024-05-02 09:30:00", c.getString(0) + " " + c.getString(2));
+			c.close();
+		}
+		db.closeDatabase();
+	}
+
+	@Test
+	public void syncedCompanionListedBeforeItsGuestStaysWithTheGuest() {
+		String reply = "{'action':'sync','email':'a@mail.example','packet_type':'guest list','packet':["
+				+ "{'guest_id':'602','device_id':'','parent_id':'601','device_parent_id':'0','first':'Cy','last':'Park',"
+				+ "'relation':'0','is_child':'1','date_modified':''},"
+				+ "{'guest_id':'601','device_id':'','parent_id':'0','device_parent_id':'0','first':'Bo','last':'Park',"
+				+ "'relation':'1','is_child':'0','date_modified':''}]}";
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		db.updateGuestList(new OutputJSONGenerator().getGuestListSyncValue(reply.replace('\'', '"')));
+		Cursor c = db.getCompanionListCursor(1);
 		assertEquals(1, c.getCount());
 		c.close();
 		db.closeDatabase();
