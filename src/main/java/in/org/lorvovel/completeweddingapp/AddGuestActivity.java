@@ -273,8 +273,9 @@ public class AddGuestActivity extends Activity implements
 			}
 
 			// The integer tag is the key that findViewWithTag uses to find this row again when
-			// deleting, validating and saving.
-			view.setTag(guestNum);
+			// deleting, validating and saving. countCompanion is not lowered by a delete, so no two
+			// rows share a tag.
+			view.setTag(countCompanion);
 
 			ImageView contacts = (ImageView) view.findViewById(R.id.imageView1);
 
@@ -332,7 +333,7 @@ public class AddGuestActivity extends Activity implements
 			TextView companionNo_txt = (TextView) view
 					.findViewById(R.id.companionNo_txt);
 
-			// The number shown to the user is 1-based while the tag is 0-based.
+			// The number shown to the user is the row's 1-based position.
 			companionNo_txt.setText(Integer.toString(guestNum + 1));
 
 			// Each row captures its own compValue, the child index of the row after it. The first
@@ -374,7 +375,7 @@ public class AddGuestActivity extends Activity implements
 						}
 					});
 
-			guestLayoutListTags.add(guestNum);
+			guestLayoutListTags.add((Integer) view.getTag());
 			guestNum++;
 
 			companionLayout.addView(view);
@@ -392,8 +393,12 @@ public class AddGuestActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+		// A recreated screen (e.g. after rotation) finds the main guest's fields again; a companion
+		// row of the old screen is gone, and the name is then dropped.
+		if (CURRENT_PARENT_VIEW != null && CURRENT_PARENT_VIEW.getRootView() != getWindow().getDecorView())
+			CURRENT_PARENT_VIEW = findViewById(CURRENT_PARENT_VIEW.getId());
 		if (requestCode == PICK_CONTACT_REQUEST_CODE) {
-			if (data != null) {
+			if (data != null && CURRENT_PARENT_VIEW != null) {
 
 				Uri contactData = data.getData();
 				// managedQuery ties the cursor's lifecycle to this activity, so it is not closed
@@ -437,7 +442,7 @@ public class AddGuestActivity extends Activity implements
 
 			}
 		} else if (requestCode == ADD_CONTACT_REQUEST_CODE) {
-			if (data != null) {
+			if (data != null && CURRENT_PARENT_VIEW != null) {
 
 				Uri contactData = data.getData();
 				Cursor c = managedQuery(contactData, null, null, null, null);
@@ -605,6 +610,7 @@ public class AddGuestActivity extends Activity implements
 										companionLayout.removeView(linLay);
 										guestNum--;
 										isDeleteBtnVisible = false;
+										view_arrayList.clear();
 										guestLayoutListTags.remove(linLay.getTag());
 										if (partyType.size() > position) {
 											partyType.remove(position);

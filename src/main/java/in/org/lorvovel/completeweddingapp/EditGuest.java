@@ -78,6 +78,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayout4);
 		btnEdit = (Button) findViewById(R.id.button3);
+		isEdit = false;
 		((Button)findViewById(R.id.button1)).setOnClickListener(this);
 		((Button)findViewById(R.id.button2)).setOnClickListener(this);
 		((Button)findViewById(R.id.button3)).setOnClickListener(this);
@@ -406,9 +407,11 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Saves, then empties the form and the companion list; the saved guest is left alone after that.
+		// Saves; when every companion row was complete, empties the form and the companion list so
+		// another guest can be entered, which the next save adds as a new guest.
 		case R.id.button1:
 			saveAllInformation();
+			if (!mandatoryPartEntered) break;
 			((EditText)findViewById(R.id.textView1)).setText("");
 			((EditText)findViewById(R.id.edittxt2)).setText("");
 			((LinearLayout)findViewById(R.id.linearLayout4)).removeAllViews();
@@ -423,10 +426,11 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 			companionHolder.guestName = "";
 			companionHolder.isKid = 0;
 			// The new holder goes at index size(), which is also the index its row will take in
-			// linearLayout.
+			// linearLayout; it is dropped again when no row was built.
 			int recNum = listGuestData.size();
 			listGuestData.add(companionHolder);
 			addNewCompanion(recNum);
+			if (linearLayout.getChildCount() == recNum) listGuestData.remove(recNum);
 			
 			InputMethodManager imm = (InputMethodManager)getSystemService(
 				      Context.INPUT_METHOD_SERVICE);
@@ -444,7 +448,8 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 			PARTY_TYPE = "1";
 			break;
 		case R.id.button3:
-			// isEdit is static, so the edit state is shared across instances.
+			// isEdit is static, so the edit state is shared across instances; initViews clears it
+			// for a new screen.
 			showEditGuest(isEdit);
 			break;
 		default:
@@ -485,9 +490,13 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
+		// A recreated screen (e.g. after rotation) finds the main guest's fields again; a companion
+		// row of the old screen is gone, and the name is then dropped.
+		if (CURRENT_PARENT_VIEW != null && CURRENT_PARENT_VIEW.getRootView() != getWindow().getDecorView())
+			CURRENT_PARENT_VIEW = findViewById(CURRENT_PARENT_VIEW.getId());
 		if (requestCode==PICK_CONTACT_REQUEST_CODE) 
 		{
-			if(data!=null)
+			if(data!=null && CURRENT_PARENT_VIEW != null)
 			{
 				Uri contactData = data.getData();  
 				// managedQuery leaves the cursor's lifecycle to the activity, so it is not closed
@@ -526,7 +535,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		} 
 		else if (requestCode==ADD_CONTACT_REQUEST_CODE) 
 		{
-			if(data!=null)
+			if(data!=null && CURRENT_PARENT_VIEW != null)
 			{
 				Uri contactData = data.getData();  
 				Cursor c =  managedQuery(contactData, null, null, null, null);  
@@ -574,7 +583,9 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		String lastName = ((TextView)findViewById(R.id.edittxt2)).getText().toString();
 		
 		// The main guest is updated before its companions, and the party type is copied onto the
-		// companions too.
+		// companions too. A guest entered after Save (guestId -1) is added first once it has a name.
+		if (guestId == -1 && (firstName + lastName).trim().length() > 0)
+			guestId = dAcc.addNewGuest(firstName, lastName, PARTY_TYPE, 0, "", "", "", "", date_modified);
 		dAcc.updateGuestName(guestId,firstName,lastName,PARTY_TYPE,date_modified);
 		dAcc.updateCompanionType(guestId,PARTY_TYPE);
 		// The returned cursor holds the guest's existing companion ids in column 0, in the order

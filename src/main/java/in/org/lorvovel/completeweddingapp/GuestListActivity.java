@@ -359,7 +359,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 						}
 						else{
 							((ImageView) v).setVisibility(View.GONE);
-							((ImageView) deleteView).setVisibility(View.GONE);
+							((ImageView) deletCompanionView).setVisibility(View.GONE);
 						}
 					}
 				}
@@ -646,6 +646,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 		DatabaseAccessor dAcc=new DatabaseAccessor(GuestListActivity.this);
 		// Cleared because the rebuilt rows start with no delete button open.
 		isDeleteBtnVisible=false;
+		view_arrayList.clear();
 		dAcc.deleteCompanion(gdh1.id);
 		dAcc.closeDatabase();
 		fetchDataFromDatabase();
@@ -750,6 +751,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 
 	private void deleteMainGuest(int recordNum) {
 		isDeleteBtnVisible=false;
+		view_arrayList.clear();
 		GuestDataHolder gdh=listGuestData.get(recordNum);
 		DatabaseAccessor  dAcc=new DatabaseAccessor(GuestListActivity.this);
 		dAcc.deleteMainGuest(gdh.id);

@@ -545,6 +545,13 @@ public class RSVPActivity extends Activity implements OnClickListener {
 		dAcc.closeDatabase();
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Also closes the accessor when the screen goes without Back, e.g. when recreated.
+		dAcc.closeDatabase();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Writes every guest's flags, then that guest's companions, in list order. All rows share one

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,11 @@ public class GuestListJobsTest {
 	/** Taps the contacts icon, lets the Contacts stand-in pick (or create) the contact, and hands it back. */
 	static void fromContacts(Activity app, View icon, String first, String last) {
 		icon.performClick();
+		contactsAnswer(app, first, last);
+	}
+
+	/** Lets the Contacts stand-in answer the last contacts request and hands the contact to the screen. */
+	static void contactsAnswer(Activity app, String first, String last) {
 		Intent asked = shadowOf(app).getNextStartedActivity();
 		Intent run = new Intent(asked).putExtra("first", first).putExtra("last", last);
 		if (Intent.ACTION_PICK.equals(asked.getAction())) {
@@ -128,15 +134,41 @@ public class GuestListJobsTest {
 		AppFlow.tap(add, R.id.button2);
 		rows.getChildAt(0).findViewById(R.id.imageView3).performClick();
 		rows.getChildAt(0).findViewById(R.id.delImageView).performClick();
+		AppFlow.tap(add, R.id.button5);
+		type(rows.getChildAt(1), "Al", R.id.editText1, "Lee", R.id.editText2);
 		AppFlow.tap(add, R.id.button50);
 		Activity list = AppFlow.open(GuestListActivity.class);
-		assertEquals("Ann Lee,Jo Lee;", guests(list).split(" T")[0]);
+		assertEquals("Ann Lee,Jo Lee,Al Lee;", guests(list).split(" T")[0]);
 
+		// Save keeps a form with an empty companion row; after a complete save it takes another guest.
 		((ViewGroup) list.findViewById(R.id.linearLayout6)).getChildAt(0).performClick();
 		Activity edit = AppFlow.follow(list);
+		ViewGroup companions = (ViewGroup) edit.findViewById(R.id.linearLayout4);
+		AppFlow.tap(edit, R.id.button2);
+		AppFlow.tap(edit, R.id.button2);
+		AppFlow.tap(edit, R.id.button1);
+		assertEquals("Ann 3", text(edit, R.id.textView1) + " " + companions.getChildCount());
+		type(companions.getChildAt(2), "Cy", R.id.textView1, "Lee", R.id.edittxt2);
+		AppFlow.tap(edit, R.id.button2);
+		assertEquals("4", ((TextView) companions.getChildAt(3).findViewById(R.id.TextView02)).getText().toString());
+		type(companions.getChildAt(3), "Di", R.id.textView1, "Lee", R.id.edittxt2);
+		AppFlow.tap(edit, R.id.button1);
+		type(edit.getWindow().getDecorView(), "Bob", R.id.textView1, "Young", R.id.edittxt2);
 		AppFlow.tap(edit, R.id.button1);
 		edit.onBackPressed();
-		assertEquals("Ann Lee,Jo Lee;", guests(AppFlow.open(GuestListActivity.class)).split(" T")[0]);
+		assertEquals("Ann Lee,Jo Lee,Al Lee,Cy Lee,Di Lee;Bob Young;", guests(AppFlow.open(GuestListActivity.class)).split(" T")[0]);
+	}
+
+	@Test
+	public void aContactPickedWhileTheScreenIsRecreatedFillsTheNewScreen() {
+		ActivityController<AddGuestActivity> add = Robolectric.buildActivity(AddGuestActivity.class).setup();
+		ActivityController<EditGuest> edit = Robolectric.buildActivity(EditGuest.class, new Intent().putExtra("guestType", "0")).setup();
+		add.get().findViewById(R.id.imageView1).performClick();
+		contactsAnswer(add.recreate().get(), "Bob", "Young");
+		edit.get().findViewById(R.id.imageView1).performClick();
+		contactsAnswer(edit.recreate().get(), "Ann", "Lee");
+		assertEquals("Bob Young Ann Lee", text(add.get(), R.id.editText1) + " " + text(add.get(), R.id.editText2) + " "
+				+ text(edit.get(), R.id.textView1) + " " + text(edit.get(), R.id.edittxt2));
 	}
 
 	/** Stores a guest with companions given as "first|last|isKid". */
