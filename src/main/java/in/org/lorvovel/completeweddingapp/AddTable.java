@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class AddTable extends Activity implements View.OnClickListener {
 	ListView listSeatingChart;
 	/**
-	 * Static, so the edit state outlives a recreated activity and is shared by every instance;
-	 * only showEditDialog and showWarningPopup reset it.
+	 * Static, so the adapter can read it; initViews clears it for a new screen, and showEditDialog
+	 * and showWarningPopup reset it.
 	 */
 	public static boolean isEditActive = false;
 	private String langName;
@@ -77,6 +77,7 @@ public class AddTable extends Activity implements View.OnClickListener {
 		((Button) findViewById(R.id.button4)).setOnClickListener(this);
 		((Button) findViewById(R.id.button5)).setOnClickListener(this);
 		
+		isEditActive = false;
 		isCompanion = getIntent().getBooleanExtra("isCompanion", false);
 		// This local, not the guestId field, is what the adapter receives; the field stays 0.
 		int guestId = getIntent().getIntExtra("guestId", 0);
@@ -245,10 +246,9 @@ public class AddTable extends Activity implements View.OnClickListener {
 		int count = 1;
 		DatabaseAccessor dbAccessor = new DatabaseAccessor(AddTable.this);
 		Cursor mCursor = dbAccessor.getSeatingCursor();
-		// An empty cursor skips the clear, so rows loaded earlier stay in chartHolderList; only a
-		// non-empty result replaces them.
+		// Every result replaces the rows loaded earlier; an empty one leaves the list empty.
+		chartHolderList.clear();
 		if (mCursor.moveToFirst()) {
-			chartHolderList.clear();
 			do {
 				SeatingDataHolder holder = new SeatingDataHolder();
 				// serialNum is the 1-based position in cursor order, e.g. the third row gets 3; it

@@ -192,9 +192,10 @@ public class EditTable extends Activity implements View.OnClickListener {
 				.toString().trim();
 
 		int numSeats;
-		// Empty or non-numeric seat counts throw and are caught; nothing is saved and the screen
-		// still closes. Example: with 5 seated, entering 4 shows the popup and keeps the screen
-		// open, while 5 saves. The broad catch also swallows failures inside updateNumberOfSeats.
+		// Empty or non-numeric seat counts throw and are caught, as are failures inside
+		// updateNumberOfSeats; a popup then says nothing was saved and the screen stays open.
+		// Example: with 5 seated, entering 4 shows the popup and keeps the screen open, while 5
+		// saves.
 		try {
 			numSeats = Integer.parseInt(noOfSeats);
 
@@ -209,6 +210,9 @@ public class EditTable extends Activity implements View.OnClickListener {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			new Utilities(this).startPopupActivity(new String[] { "The table could not be saved.",
+					"Please check the number of seats." }, "Ok");
+			return;
 		}
 
 		super.onBackPressed();
@@ -224,6 +228,7 @@ public class EditTable extends Activity implements View.OnClickListener {
 		DatabaseAccessor dAcc = new DatabaseAccessor(this);
 		// The table name is stored as entered, even if it is empty.
 		dAcc.updateSeatCapacity(_id, tblName, noOfSeats, current_date_modified);
+		dAcc.closeDatabase();
 	}
 
 	private void showPopupA() {

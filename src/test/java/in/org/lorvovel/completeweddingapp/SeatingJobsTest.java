@@ -13,11 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.org.lorvovel.completeweddingapp.database.DatabaseAccessor;
+import in.org.lorvovel.completeweddingapp.helpers.AddSeatingchartTableDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,8 +145,40 @@ public class SeatingJobsTest {
 		edit.onBackPressed();
 		assertEquals("There are more guests", popupLine());
 		assertEquals(false, edit.isFinishing());
+		fill(edit, "Family & Co", "");
+		edit.onBackPressed();
+		assertEquals("The table could not be saved. false", popupLine() + " " + edit.isFinishing());
 		fill(edit, "Family", "2");
 		edit.onBackPressed();
 		assertEquals("1 Family 2 2;", tables(AppFlow.open(AddTable.class)));
+	}
+
+	@Test
+	public void theListShowsTablesAddedOrDeletedWithoutItOnReturn() {
+		ActivityController<AddTable> tables = Robolectric.buildActivity(AddTable.class).setup();
+		AddSeatingchartTableDialog add = new AddSeatingchartTableDialog(tables.get());
+		add.show();
+		((EditText) add.findViewById(R.id.editText1)).setText("Family");
+		((EditText) add.findViewById(R.id.editText2)).setText("2");
+		add.findViewById(R.id.button2).performClick();
+		assertEquals("1 Family 2 0;", tables(tables.pause().resume().get()));
+		DatabaseAccessor db = new DatabaseAccessor(RuntimeEnvironment.getApplication());
+		db.removeSeatingChartElement(1);
+		db.closeDatabase();
+		assertEquals("", tables(tables.pause().resume().get()));
+	}
+
+	@Test
+	public void aRowLeftOpenForDeleteClosesWhenEditModeEnds() {
+		addTable(2);
+		addTable(4);
+		Activity tables = AppFlow.open(AddTable.class);
+		AppFlow.tap(tables, R.id.button2);
+		View row = table(tables, 0);
+		row.findViewById(R.id.imageView1).performClick();
+		table(tables, 1);
+		AppFlow.tap(tables, R.id.button2);
+		ListView list = (ListView) tables.findViewById(R.id.listView1);
+		assertEquals(View.GONE, list.getAdapter().getView(0, row, list).findViewById(R.id.delImageView).getVisibility());
 	}
 }

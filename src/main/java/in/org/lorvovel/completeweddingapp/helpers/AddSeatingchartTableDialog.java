@@ -42,8 +42,8 @@ public class AddSeatingchartTableDialog extends Dialog implements android.view.V
 	}
 
 	/**
-	 * categoryCallback is set only by this constructor; the Done path calls it after a successful
-	 * save.
+	 * categoryCallback is set only by this constructor; the Done path calls it, when set, after a
+	 * successful save.
 	 */
 	public AddSeatingchartTableDialog(Context context, UpdateCategoryCallback categoryCallback) {
 		super(context);
@@ -189,7 +189,7 @@ public class AddSeatingchartTableDialog extends Dialog implements android.view.V
 					// The database is closed before the callback so that the listener can reopen
 					// it to refresh.
 					dbAcc.closeDatabase();
-					categoryCallback.getCallbackValue();
+					if (categoryCallback != null) categoryCallback.getCallbackValue();
 				}
 				// Runs whether or not a table was saved.
 				dismiss();

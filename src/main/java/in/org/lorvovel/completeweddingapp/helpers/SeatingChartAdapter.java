@@ -254,6 +254,7 @@ public class SeatingChartAdapter extends ArrayAdapter<AddTable.SeatingDataHolder
 			animShow.setInterpolator(new AccelerateInterpolator());
 			animShow.setDuration(1000);
 			viewHolder.deleteIcon.setVisibility(View.GONE);
+			viewHolder.deleteImage.setVisibility(View.GONE);
 			if (AddTable.isEditActive) {
 				viewHolder.deleteIcon.startAnimation(animShow);
 			}
