@@ -788,22 +788,8 @@ public class DatabaseAccessor {
 					contentValue.put("item_id",
 							guestdata.device_id);
 
-					String whereClause = "item_id"
-							+ "=?";
-
-					String[] columns = new String[] { "_id" };
-
-					// A companion's guestId is the local _id of the main guest whose item_id
-					// equals its parent_id. If that parent is inserted later in the list or in the
-					// second pass, nothing matches here and the last pass below sets guestId.
-					Cursor mCursor = sqldb.query(true, TBL_GUEST_LIST, columns,
-							whereClause, new String[] { String.valueOf(guestdata.parent_id) }, null, null, null, null);
-
-					if (mCursor.moveToFirst()) {
-						contentValue.put(
-								"guestId",
-								String.valueOf(mCursor.getInt(0)));
-					}
+					// A companion's guestId, the local _id of the main guest whose item_id equals
+					// its parent_id, is set by the last pass below, once every main guest is in.
 					// Stored as "first|last". For example, first "Ann" and last "O'Neil" gives
 					// "Ann|O'Neil"; ContentValues are bound as parameters, so quotes need no escaping.
 					String companionName = new StringBuilder(
@@ -825,8 +811,6 @@ public class DatabaseAccessor {
 							guestdata.date_modified);
 
 					sqldb.insert(TBL_COMPANION_GUEST_LIST, null, contentValue);
-
-					mCursor.close();
 				}
 			}
 		}
@@ -879,19 +863,6 @@ public class DatabaseAccessor {
 							"item_id",
 							guestdata.device_id);
 
-					String whereClause = "item_id"
-							+ "=?";
-
-					String[] columns = new String[] { "_id" };
-
-					Cursor mCursor = sqldb.query(true, TBL_GUEST_LIST, columns,
-							whereClause, new String[] { String.valueOf(guestdata.parent_id) }, null, null, null, null);
-
-					if (mCursor.moveToFirst()) {
-						contentValue.put(
-								"guestId",
-								String.valueOf(mCursor.getInt(0)));
-					}
 					String companionName = new StringBuilder(
 							guestdata.first).append("|")
 							.append(guestdata.last)
@@ -911,8 +882,6 @@ public class DatabaseAccessor {
 							guestdata.date_modified);
 
 					sqldb.insert(TBL_COMPANION_GUEST_LIST, null, contentValue);
-
-					mCursor.close();
 				}
 			}
 		}
