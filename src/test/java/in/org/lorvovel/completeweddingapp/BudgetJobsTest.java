@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -171,6 +172,23 @@ public class BudgetJobsTest {
 			amount.append("6");
 			assertEquals("1,234.56", amount.getText().toString());
 		}
+	}
+
+	@Test
+	public void centsTypedAreRoundedAndALonePointCountsAsNothing() {
+		Activity items = open(AppFlow.open(Budget.class), 0);
+		AppFlow.tap(items, R.id.button4);
+		Dialog add = ShadowDialog.getLatestDialog();
+		((EditText) add.findViewById(R.id.editText1)).setText("Chairs");
+		String[] typed = { "1234.6", "." };
+		int[] ids = { R.id.editText2, R.id.editText3 };
+		for (int i = 0; i < ids.length; i++)
+			((EditText) add.findViewById(ids[i])).onCreateInputConnection(new EditorInfo()).commitText(typed[i], 1);
+		add.findViewById(R.id.button2).performClick();
+		assertEquals("Chairs $1,235 $0", row(items, 0, R.id.textView1, R.id.textView2, R.id.textView3));
+		((ListView) items.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		fill(ShadowDialog.getLatestDialog(), ".", "80");
+		assertEquals("Chairs $0 $80", row(items, 0, R.id.textView1, R.id.textView2, R.id.textView3));
 	}
 
 	@Test

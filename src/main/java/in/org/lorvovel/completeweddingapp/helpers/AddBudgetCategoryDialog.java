@@ -308,11 +308,11 @@ public class AddBudgetCategoryDialog extends Dialog implements android.view.View
 				if(edtCategory.getText().length() == 0) {
 					Toast.makeText(mContext, "Category cannot be left empty.", Toast.LENGTH_LONG).show();
 				}else {
-					// An empty amount is treated as 0.
-					if(bud.length() == 0) {
+					// An empty amount, or one that is only a point, is treated as 0.
+					if(bud.length() == 0 || bud.equals(".")) {
 						bud = "0";
 					}
-					if(act.length() == 0) {
+					if(act.length() == 0 || act.equals(".")) {
 						act = "0";
 					}
 

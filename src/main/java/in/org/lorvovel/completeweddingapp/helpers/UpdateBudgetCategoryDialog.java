@@ -308,10 +308,11 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 			String bud = edtBudgeted.getText().toString();
 			String act = edtActual.getText().toString();
 
-			if (bud.length() == 0)
+			// An empty amount, or one that is only a point, is treated as 0.
+			if (bud.length() == 0 || bud.equals("."))
 				bud = "0";
 
-			if (act.length() == 0)
+			if (act.length() == 0 || act.equals("."))
 				act = "0";
 
 			double budDouble = Double.parseDouble(bud.replace(",", ""));
