@@ -179,9 +179,9 @@ public class Registration extends Activity implements View.OnClickListener{
 		if(newUserEmail.trim().length() == 0)
 			Toast.makeText(this, Constants.EMAIL_EMPTY_STR, Toast.LENGTH_LONG).show();
 		else if(!Utilities.emailValidator(newUserEmail))
-			showPopupB();
+			showEmailFormatPopup();
 		else if(newUserPassword.trim().length() < 6)
-			showPopupG();
+			showPasswordLengthPopup();
 		else
 			return true;
 		
@@ -195,13 +195,13 @@ public class Registration extends Activity implements View.OnClickListener{
 	
 	
 	
-	private void showPopupB()
+	private void showEmailFormatPopup()
 	{
 		String[] popupData = {"The format of the email you","entered is incorrect","Please enter a valid email."};
 		startPopupActivity(popupData);
 	}
 	
-	private void showPopupG()
+	private void showPasswordLengthPopup()
 	{
 		String[] popupData = {"Your password must have","at least 6 characters.","Please try again."};
 		startPopupActivity(popupData);

@@ -173,7 +173,7 @@ public class ReturningUser extends Activity implements View.OnClickListener
 				{
 					if (returningPassword.length() < 6)
 					{
-						showPopupG();
+						showPasswordLengthPopup();
 					}
 					else
 					{
@@ -182,7 +182,7 @@ public class ReturningUser extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					showPopupB();
+					showEmailFormatPopup();
 				}
 			}
 			else
@@ -334,7 +334,7 @@ public class ReturningUser extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void showPopupB()
+	private void showEmailFormatPopup()
 	{
 		try
 		{
@@ -359,7 +359,7 @@ public class ReturningUser extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void showPopupG()
+	private void showPasswordLengthPopup()
 	{
 		try
 		{
@@ -385,13 +385,13 @@ public class ReturningUser extends Activity implements View.OnClickListener
 		}
 	}
 
-	private void showPopupA()
+	private void showUnknownEmailPopup()
 	{
 		String[] popupData = new String[] { "The email you entered is not in", "our system. Please check the", "spelling and try again." };
 		startPopupActivity(popupData);
 	}
 
-	private void showPopupC()
+	private void showIncorrectPasswordPopup()
 	{
 		String[] popupData = new String[] { "You have entered an incorrect", "password. Please try again." };
 		startPopupActivity(popupData);

@@ -50,12 +50,12 @@ public class ForgotPasswordPopup extends Activity implements View.OnClickListene
 				if(Utilities.emailValidator(emailTxt)){
 					if(isDataSendSuccessful(emailTxt)){
 						//send Data popup
-						showPopupD();
+						showPasswordSentScreen();
 					}
 				}
 				else{
 					//Not a valid email ID
-					showPopupA();
+					showEmailFormatPopup();
 				}
 			}
 			break;
@@ -66,13 +66,13 @@ public class ForgotPasswordPopup extends Activity implements View.OnClickListene
 		
 	}
 	
-	private void showPopupA() {
+	private void showEmailFormatPopup() {
 		String[] popupData = { "The format of the email you", "entered is incorrect",
 				"Please enter a valid email." };
 		startPopupActivity(popupData);
 	}
 	
-	private void showPopupD() {
+	private void showPasswordSentScreen() {
 		String[] popupData = { "Your password has been sent.", "Please check the email",
 				"account that you used during", "registration."};
 		// Opens PasswordSend without calling finish, so this screen stays on the back stack.
