@@ -43,7 +43,7 @@ public class ForgotPasswordPopup extends Activity implements View.OnClickListene
 			// Whitespace-only input counts as empty. The untrimmed text is what gets validated.
 			if (emailTxt.trim().length() == 0) {
 				Toast.makeText(this,
-						"Email field should not be empty.", Toast.LENGTH_LONG)
+						Constants.EMAIL_EMPTY_STR, Toast.LENGTH_LONG)
 						.show();
 			}
 			else{
