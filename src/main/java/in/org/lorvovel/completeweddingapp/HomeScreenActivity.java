@@ -75,7 +75,7 @@ public class HomeScreenActivity extends Activity implements
 				HomeScreenActivity.this));
 
 		// Must be set before setNamesOfCouples and startDateTimeTimer, which both read it.
-		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 
 		setNamesOfCouples();
 		startDateTimeTimer();

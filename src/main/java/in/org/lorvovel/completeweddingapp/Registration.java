@@ -68,7 +68,7 @@ public class Registration extends Activity implements View.OnClickListener{
 
 	// Loads the texts of the stored language from its class by reflection.
 	private void setLanguage() {
-		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
         if (langName.equalsIgnoreCase("Hindi")) {
         	 try {
@@ -224,7 +224,7 @@ public class Registration extends Activity implements View.OnClickListener{
 			
 				System.out.println("Description>"+regdata.description);
 
-				SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+				SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 				 shPrefs.edit().putString(Constants.EMAIL, newUserEmail)
 								.putString(Constants.PASSWORD, newUserPassword)
 								.putString(Constants.REGISTERED, "true")

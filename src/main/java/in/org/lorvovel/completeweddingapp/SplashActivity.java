@@ -30,7 +30,7 @@ public class SplashActivity extends Activity
 
         setContentView(R.layout.main);
         
-        SharedPreferences prefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        SharedPreferences prefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		// The theme defaults to PINK when none is saved, and any unknown name maps to PURPLE
 		// below.
 		Constants.CURRENT_THEME = prefs.getString("current_theme", "PINK");
@@ -68,7 +68,7 @@ public class SplashActivity extends Activity
 
     private void initSplash()
     {
-        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
         SharedPreferences.Editor editor = shPrefs.edit();
 
         int currentColor = shPrefs.getInt("Color", 0);
@@ -134,7 +134,7 @@ public class SplashActivity extends Activity
 
     protected boolean isFirstTimeUse()
     {
-        final SharedPreferences sharedPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        final SharedPreferences sharedPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 
         // True when any of the four wedding fields is missing or empty.
         if (sharedPrefs.getString("Wedding_Date", "").length() == 0 || sharedPrefs.getString("Wedding_Time", "").length() == 0
@@ -179,7 +179,7 @@ public class SplashActivity extends Activity
     {
         // Wi-Fi MAC address, falling back to the secure Android ID where Android 6 and later
         // hide the MAC behind the same placeholder on every device
-        final SharedPreferences sharedPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        final SharedPreferences sharedPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPrefs.edit();
 
         final WifiManager wifiMan = (WifiManager) getSystemService(Context.WIFI_SERVICE);

@@ -111,7 +111,7 @@ public class CustomPopupActivity extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.popup);
 		SharedPreferences shPrefs = mContext.getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, Context.MODE_PRIVATE);
 		String langName = shPrefs
 				.getString(Constants.LANGUAGE, "");
 		Typeface face = null;
