@@ -55,8 +55,8 @@ public class SplashActivity extends Activity
 
         if (!isFirstTimeUse())
         {
-            Intent intentPopup = new Intent(SplashActivity.this, HomeScreenActivity.class);
-            startActivity(intentPopup);
+            Intent intent = new Intent(SplashActivity.this, HomeScreenActivity.class);
+            startActivity(intent);
             // finish() removes the splash, so Back from the home screen does not return here.
             finish();
         }
@@ -92,9 +92,9 @@ public class SplashActivity extends Activity
         // Every edit goes into the single commit below. INSTALLATION_TIME is written only while
         // empty, so it keeps the first run's time in yyyy-MM-dd HH:mm:ss form.
         editor.putBoolean(Constants.INITIALIZE, true);
-        String mUser = shPrefs.getString(Constants.INSTALLATION_TIME, "");
+        String installationTime = shPrefs.getString(Constants.INSTALLATION_TIME, "");
 
-        if (mUser.equalsIgnoreCase(""))
+        if (installationTime.equalsIgnoreCase(""))
         {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -104,7 +104,7 @@ public class SplashActivity extends Activity
 
         editor.commit();
 
-        getDeviceId_2();
+        saveDeviceId();
 
         Button btn = (Button) findViewById(R.id.btnOK);
         btn.setOnClickListener(new View.OnClickListener()
@@ -116,15 +116,15 @@ public class SplashActivity extends Activity
                 // Checked again at click time instead of reusing the onCreate result.
                 if (isFirstTimeUse())
                 {
-                    Intent intentPopup = new Intent(SplashActivity.this, AccountInformation.class);
-                    startActivity(intentPopup);
+                    Intent intent = new Intent(SplashActivity.this, AccountInformation.class);
+                    startActivity(intent);
                     finish();
                 }
                 else
                 {
 
-                    Intent intentPopup = new Intent(SplashActivity.this, HomeScreenActivity.class);
-                    startActivity(intentPopup);
+                    Intent intent = new Intent(SplashActivity.this, HomeScreenActivity.class);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -175,7 +175,7 @@ public class SplashActivity extends Activity
         return false;
     }
 
-    private void getDeviceId_2()
+    private void saveDeviceId()
     {
         // Wi-Fi MAC address, falling back to the secure Android ID where Android 6 and later
         // hide the MAC behind the same placeholder on every device
