@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -262,9 +263,7 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 			e.printStackTrace();
 		}
 
-		boolean paramSuccess = accountResp[0].length() > 0;
-
-		return paramSuccess;
+		return accountResp[0].length() > 0;
 	}
 
 	private boolean isDataValid() {
@@ -310,9 +309,9 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-		// Only action id 5 is handled. From city it moves focus to state, and from state it
+		// Only the Next action is handled. From city it moves focus to state, and from state it
 		// consumes the action. Other ids return false and get default handling.
-		if (actionId == 5) {
+		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			switch (v.getId()) {
 			case R.id.editText4:
 				EditText state_editText = (EditText) this
