@@ -200,8 +200,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		// Rate opens LITE_VERSION_URL in whatever app handles ACTION_VIEW for it.
 		case R.id.button1:
-			String rate_link = Constants.LITE_VERSION_URL;
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rate_link));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.LITE_VERSION_URL));
 			startActivity(intent);
 			break;
 		case R.id.button2:
@@ -215,11 +214,11 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		case R.id.button3:
 			// Share goes through a chooser so the user picks the target app; the body comes from
 			// share_app_str.
-			Intent feedbackIntent = new Intent(android.content.Intent.ACTION_SEND);
-            feedbackIntent.setType("text/plain");         
-            feedbackIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Wedding Planning Complete Android Application.");
-            feedbackIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_str));
-            startActivity(Intent.createChooser(feedbackIntent, "Send mail"));
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");         
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Wedding Planning Complete Android Application.");
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_str));
+            startActivity(Intent.createChooser(shareIntent, "Send mail"));
 			break;
 		// Last case, so the missing break changes nothing.
 		case R.id.button4:
