@@ -163,11 +163,11 @@ public class ConnectActivity extends Activity implements View.OnClickListener {
 
 			// An absent extra counts as false, so skipping leads to the main menu unless the
 			// caller set isFromAccountInfo.
-			boolean isFromSecScreen = this.getIntent().getBooleanExtra(
+			boolean isFromAccountInfo = this.getIntent().getBooleanExtra(
 					"isFromAccountInfo", false);
 
 			Intent intent;
-			if (isFromSecScreen)
+			if (isFromAccountInfo)
 				intent = new Intent(this, HomeScreenActivity.class);
 			else
 				intent = new Intent(this, MainMenuActivity.class);
