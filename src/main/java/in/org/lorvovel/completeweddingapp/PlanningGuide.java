@@ -122,8 +122,8 @@ public class PlanningGuide extends Activity implements View.OnClickListener {
 			// example, "Budget Planner" loads budgetplanner.html.
 			final String text = Constants.PLANNING_GUIDE_LIST[i];
 			try {
-				String[] hindi_txt = (String[]) langClass.getField("PLANNING_GUIDE_LIST").get("PLANNING_GUIDE_LIST");
-				nameText.setText(hindi_txt[i]);
+				String[] guideTitles = (String[]) langClass.getField("PLANNING_GUIDE_LIST").get("PLANNING_GUIDE_LIST");
+				nameText.setText(guideTitles[i]);
 				nameText.setTypeface(face);
 			} catch (IllegalArgumentException e1) {
 				e1.printStackTrace();
@@ -188,9 +188,7 @@ public class PlanningGuide extends Activity implements View.OnClickListener {
 		btnInfo = (Button) findViewById(R.id.button2);
 		btnInfo.setOnClickListener(this);
 
-		// This local shadows the field: it is the title view textView2, not TextView01, the header
-		// that the field refers to.
-		TextView textHeader = (TextView) findViewById(R.id.textView2);
+		TextView textTitle = (TextView) findViewById(R.id.textView2);
 		FrameLayout frameHeader = (FrameLayout) findViewById(R.id.frameLayout1);
 		LinearLayout footerLayout = (LinearLayout) findViewById(R.id.linearLayout4);
 
@@ -199,25 +197,25 @@ public class PlanningGuide extends Activity implements View.OnClickListener {
 			btnInfo.setBackgroundResource(R.drawable.pink_small_button_selector);
 			frameHeader.setBackgroundResource(R.drawable.pink_header);
 			footerLayout.setBackgroundResource(R.drawable.pink_header);
-			textHeader.setTextColor(getResources().getColor(R.color.PINK));
+			textTitle.setTextColor(getResources().getColor(R.color.PINK));
 		} else if (Constants.CURRENT_THEME.equals("BLUE")) {
 			btnPlus.setBackgroundResource(R.drawable.blue_small_button_selector);
 			btnInfo.setBackgroundResource(R.drawable.blue_small_button_selector);
 			frameHeader.setBackgroundResource(R.drawable.blue_header);
 			footerLayout.setBackgroundResource(R.drawable.blue_header);
-			textHeader.setTextColor(getResources().getColor(R.color.BLUE));
+			textTitle.setTextColor(getResources().getColor(R.color.BLUE));
 		} else if (Constants.CURRENT_THEME.equals("GREEN")) {
 			btnPlus.setBackgroundResource(R.drawable.green_small_button_selector);
 			btnInfo.setBackgroundResource(R.drawable.green_small_button_selector);
 			frameHeader.setBackgroundResource(R.drawable.green_header);
 			footerLayout.setBackgroundResource(R.drawable.green_header);
-			textHeader.setTextColor(getResources().getColor(R.color.GREEN));
+			textTitle.setTextColor(getResources().getColor(R.color.GREEN));
 		} else {
 			btnPlus.setBackgroundResource(R.drawable.purple_small_button_selector);
 			btnInfo.setBackgroundResource(R.drawable.purple_small_button_selector);
 			frameHeader.setBackgroundResource(R.drawable.purple_header);
 			footerLayout.setBackgroundResource(R.drawable.purple_header);
-			textHeader.setTextColor(getResources().getColor(R.color.PURPLE));
+			textTitle.setTextColor(getResources().getColor(R.color.PURPLE));
 		}
 	}
 
