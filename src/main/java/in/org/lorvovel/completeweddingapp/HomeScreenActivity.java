@@ -253,11 +253,11 @@ public class HomeScreenActivity extends Activity implements
 
 				// Splits whole seconds into units; for example, 90061000 ms is 90061 s, which
 				// gives 1 day, 1 hour, 1 minute and 1 second.
-				long miilis = millisUntilFinished / 1000;
-				long days = miilis / (24 * 3600);
-				long hours = (miilis % (24 * 3600)) / 3600;
-				long min = ((miilis % (24 * 3600)) % 3600) / 60;
-				long sec = ((miilis % (24 * 3600)) % 3600) % 60;
+				long totalSeconds = millisUntilFinished / 1000;
+				long days = totalSeconds / (24 * 3600);
+				long hours = (totalSeconds % (24 * 3600)) / 3600;
+				long min = ((totalSeconds % (24 * 3600)) % 3600) / 60;
+				long sec = ((totalSeconds % (24 * 3600)) % 3600) % 60;
 
 				Date now = new Date(millisUntilFinished - offsetAdjustment);
 				GregorianCalendar cala = new GregorianCalendar(
