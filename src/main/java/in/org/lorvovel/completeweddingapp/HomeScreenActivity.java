@@ -713,7 +713,7 @@ public class HomeScreenActivity extends Activity implements
 					shrTwitter.setCredentials(username, password);
 					shrTwitter.setData("Distorted Image...", new File(mPath));
 					response = shrTwitter.tweet();
-					shrTwitter.showTweetPage(response);
+					shrTwitter.logTweetResult(response);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -68,7 +68,7 @@ public class ShareTwitter {
 	/**
 	 * Runs on the background thread, so it only logs the outcome; the caller shows the toast.
 	 */
-	public void showTweetPage(String response) {
+	public void logTweetResult(String response) {
 		if ("s".equals(response) && status != null) {
 			Log.i(Constants.LOG_TAG, "Tweet posted, id " + status.getId());
 		} else {
