@@ -371,11 +371,11 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else{
-						Intent intent2 = new Intent(AccountInformation.this, HomeScreenActivity.class);
-						Bundle bundle2 = new Bundle();
-						bundle2.putBoolean("isFromEditAccout", true);
-						intent2.putExtras(bundle2);
-						startActivity(intent2);
+						Intent intent = new Intent(AccountInformation.this, HomeScreenActivity.class);
+						Bundle bundle = new Bundle();
+						bundle.putBoolean("isFromEditAccout", true);
+						intent.putExtras(bundle);
+						startActivity(intent);
 					}
 					if (HomeScreenActivity.activity != null) {
 						HomeScreenActivity.activity.finish();
