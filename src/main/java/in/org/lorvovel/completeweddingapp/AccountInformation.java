@@ -1172,7 +1172,7 @@ public class AccountInformation extends Activity implements OnCheckedChangeListe
 			String str = city.getText().toString();
 			// When the text before this edit ends with a space, the next character typed is marked
 			// for upper-casing.
-			if(!str.toString().equalsIgnoreCase("") && str.toString().charAt((str.toString().length()-1))==32){
+			if(!str.equalsIgnoreCase("") && str.charAt((str.length()-1))==32){
 				isCaps=true;
 			}
 		}
