@@ -221,7 +221,7 @@ public class FinalSteps extends Activity implements View.OnClickListener,
 						new SuccessPopupActivity.SuccessPopupAfterRegistration() {
 
 							@Override
-							public void registrationPopupData() {
+							public void onOkPressed() {
 
 								// Finishes any existing home screen before starting a new one, so
 								// only one instance stays on the back stack.

@@ -523,7 +523,7 @@ public class ReturningUser extends Activity implements View.OnClickListener
 			Dialog RegistrationSuccessDialog = new SuccessPopupActivity(this, popupData, "Ok", new SuccessPopupActivity.SuccessPopupAfterRegistration()
 			{
 				@Override
-				public void registrationPopupData()
+				public void onOkPressed()
 				{
 					if (HomeScreenActivity.activity != null)
 					{

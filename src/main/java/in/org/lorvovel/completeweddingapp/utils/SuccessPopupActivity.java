@@ -29,12 +29,12 @@ public class SuccessPopupActivity extends CustomPopupActivity {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				callback.registrationPopupData();
+				callback.onOkPressed();
 			}
 		});
 	}
 
 	public interface SuccessPopupAfterRegistration {
-		public void registrationPopupData();
+		public void onOkPressed();
 	}
 }
