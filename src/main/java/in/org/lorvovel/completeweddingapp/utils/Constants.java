@@ -52,7 +52,7 @@ public class Constants {
 
 	public static final String EMAIL_EMPTY_STR = "Email field should not be empty.";
 
-	/** "Rate us" link (placeholder store listing) */
+	/** "Rate us" link: the app's store listing */
 	public static final String LITE_VERSION_URL = "market://details?id=in.org.lorvovel.completeweddingapp";
 
 	/** Languages that have a class in the lang package */
