@@ -17,6 +17,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class AddGuestActivity extends Activity implements
 		chkTxtView1.setOnClickListener(this);
 		chkTxtView2.setOnClickListener(this);
 
-		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 
 		String party1 = shPrefs.getString(Constants.PARTY1, "");
 		String party2 = shPrefs.getString(Constants.PARTY2, "");
@@ -257,7 +258,6 @@ public class AddGuestActivity extends Activity implements
 			// Only the most recently added row (child guestNum - 1) must have both names before
 			// another row can be added.
 			if (guestNum > 0) {
-				companionLayout.getChildAt((guestNum - 1));
 				String c1 = ((EditText) companionLayout
 						.getChildAt((guestNum - 1)).findViewById(R.id.editText1))
 						.getText().toString();
@@ -526,8 +526,7 @@ public class AddGuestActivity extends Activity implements
 			PARTY_TYPE = "1";
 			break;
 		case R.id.button3:
-			Intent intent3 = new Intent(this, UpgradesActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(this, UpgradesActivity.class));
 			break;
 		case R.id.button5:
 			addCompanion();
@@ -861,11 +860,11 @@ public class AddGuestActivity extends Activity implements
 	 */
 	private void checkMandatoryFilds() {
 
-		EditText guestNamePriority = (EditText) findViewById(R.id.editText1);
-		EditText guestLastNamePriority = (EditText) findViewById(R.id.editText2);
+		EditText guestFirstName = (EditText) findViewById(R.id.editText1);
+		EditText guestLastName = (EditText) findViewById(R.id.editText2);
 
-		String name = guestNamePriority.getText().toString();
-		String lastName = guestLastNamePriority.getText().toString();
+		String name = guestFirstName.getText().toString();
+		String lastName = guestLastName.getText().toString();
 		int tagCount = guestLayoutListTags.size();
 		for (int i = 0; i < tagCount; i++) {
 
@@ -941,8 +940,8 @@ public class AddGuestActivity extends Activity implements
 		FrameLayout frameHeader = (FrameLayout) findViewById(R.id.frameLayout1);
 		LinearLayout footerLayout = (LinearLayout) findViewById(R.id.linearLayout5);
 
-		// getPreferences(0) is this activity's own preferences file, not PERSISTENT_STORE.
-		shPrefs = this.getPreferences(0);
+		// getPreferences is this activity's own preferences file, not PERSISTENT_STORE.
+		shPrefs = this.getPreferences(MODE_PRIVATE);
 
 		((CheckedTextView) findViewById(R.id.checkedTextView1)).setText(shPrefs
 				.getString(Constants.PARTY1, "Bride"));
@@ -1006,8 +1005,7 @@ public class AddGuestActivity extends Activity implements
 
 		boolean handled = false;
 
-		// actionId 5 is the "next" IME action
-		if (actionId == 5) {
+		if (actionId == EditorInfo.IME_ACTION_NEXT) {
 			switch (v.getId()) {
 
 			case R.id.editText1:
