@@ -103,7 +103,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		chkTxtView1.setOnClickListener(this);
 		chkTxtView2.setOnClickListener(this);
 		
-		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		String party1 = shPrefs.getString(Constants.PARTY1, "");
 		String party2 = shPrefs.getString(Constants.PARTY2, "");
 		
@@ -213,12 +213,12 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 		// A new row is added only when the last row has both names; otherwise a popup shows and no
 		// view is added.
 		if (guestNum > 0) {
-			LinearLayout vw = (LinearLayout) linearLayout.getChildAt(guestNum - 1);
-			String str1 = ((EditText) vw.findViewById(R.id.textView1)).getText()
+			LinearLayout lastRow = (LinearLayout) linearLayout.getChildAt(guestNum - 1);
+			String firstName = ((EditText) lastRow.findViewById(R.id.textView1)).getText()
 					.toString();
-			String str2 = ((EditText) vw.findViewById(R.id.edittxt2)).getText()
+			String lastName = ((EditText) lastRow.findViewById(R.id.edittxt2)).getText()
 					.toString();
-			if (str1.equals("") || str2.equals("")) {
+			if (firstName.equals("") || lastName.equals("")) {
 				String[] popupData = { "Please enter a first and last",
 						"name for your companion." };
 				Utilities mUtilities = new Utilities(this);
@@ -599,7 +599,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 				do 
 				{
 					// Each id must parse as an int when it is used in updateCompanionList.
-					existingCompanion.add(mCursor.getString(0).toString());
+					existingCompanion.add(mCursor.getString(0));
 				} while (mCursor.moveToNext());
 			}
 			mCursor.close();
@@ -634,7 +634,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 				if(existingCompanion.size()>i)
 				{
 					dAcc.updateCompanionList(
-							Integer.parseInt(existingCompanion.get(i).toString())
+							Integer.parseInt(existingCompanion.get(i))
 							,fullname
 							,isKid
 							,date_modified);
@@ -698,7 +698,7 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 	}
 	private void setLanguage()
 	{
-		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		langName =  shPrefs.getString(Constants.LANGUAGE, "");
 		if (langName.equalsIgnoreCase("Hindi")) 
 		{			
@@ -761,24 +761,24 @@ public class EditGuest extends Activity implements OnClickListener,OnEditorActio
 	{
 		// Only IME_ACTION_NEXT is handled; other actions return false so the default handling
 		// runs.
-		boolean flag = false;
+		boolean handled = false;
  		if(actionId == EditorInfo.IME_ACTION_NEXT)
  		{
  			switch(v.getId())
  			{
  			case R.id.textView1:
  				((EditText)findViewById(R.id.edittxt2)).requestFocus();
- 				flag = true;
+ 				handled = true;
  				break;
  			case R.id.edittxt2:
  				// From the main guest's last name, focus goes to the first companion's first name
  				// when there is one.
  				if(linearLayout.getChildCount() > 0)
  					((EditText)linearLayout.getChildAt(0).findViewById(R.id.textView1)).requestFocus();
- 				flag = true;
+ 				handled = true;
  				break;
  			}
  		}
-		return flag;
+		return handled;
 	}
 }
