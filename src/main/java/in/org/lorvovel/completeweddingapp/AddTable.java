@@ -146,9 +146,9 @@ public class AddTable extends Activity implements View.OnClickListener {
 	 */
 	private void setLanguage() {
 		SharedPreferences shPrefs = getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		// Matching is case-insensitive; the empty default and any unknown name fall through to
-		// English. Mode 0 is MODE_PRIVATE.
+		// English.
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 		if (langName.equalsIgnoreCase("Hindi")) {
 			
@@ -422,20 +422,18 @@ public class AddTable extends Activity implements View.OnClickListener {
 	private void showEditGuest(boolean isEditActive) {
 		int size = listView.getCount();
 		for (int i = 0; i < size; i++) {
-			int ii = i;
-			int _id = chartHolderList.get(ii).id;
+			int _id = chartHolderList.get(i).id;
 
 			
 			LinearLayout viewLinear = (LinearLayout) listView.getChildAt(i);
 
-			viewLinear.getChildCount();
 			View v = viewLinear.getChildAt(0);
 			if (v instanceof ImageView) {
 				if (isEditActive) {
-					((ImageView) v).setVisibility(View.VISIBLE);
-					setDeleteRecordBtnListener(v, ii, _id);
+					v.setVisibility(View.VISIBLE);
+					setDeleteRecordBtnListener(v, i, _id);
 				} else {
-					((ImageView) v).setVisibility(View.GONE);
+					v.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -467,9 +465,9 @@ public class AddTable extends Activity implements View.OnClickListener {
 			// Visibility follows isDeleteBtnVisible, not the caller; recordNum and id are captured
 			// for the delete click.
 			if (isDeleteBtnVisible) {
-				((ImageView) v).setVisibility(View.VISIBLE);
+				v.setVisibility(View.VISIBLE);
 
-				((ImageView) v).setOnClickListener(new View.OnClickListener() {
+				v.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -479,7 +477,7 @@ public class AddTable extends Activity implements View.OnClickListener {
 					}
 				});
 			} else {
-				((ImageView) v).setVisibility(View.GONE);
+				v.setVisibility(View.GONE);
 			}
 
 		}
@@ -493,14 +491,14 @@ public class AddTable extends Activity implements View.OnClickListener {
 		// chartHolderList and id the table's database id; both must refer to the same row. A
 		// negative position does nothing.
 		if (recordNum >= 0) {
-			final DatabaseAccessor dbAcc2 = new DatabaseAccessor(
+			final DatabaseAccessor dbAcc = new DatabaseAccessor(
 					AddTable.this);
 			
 			// The table row is removed first, then guests carrying this table id get table number
 			// 0, so no guest is left on a deleted table.
-			dbAcc2.removeSeatingChartElement(id);
+			dbAcc.removeSeatingChartElement(id);
 
-			dbAcc2.upadetGuistListTableNo(id, 0);
+			dbAcc.upadetGuistListTableNo(id, 0);
 
 			chartHolderList.remove(recordNum);
 
@@ -511,7 +509,7 @@ public class AddTable extends Activity implements View.OnClickListener {
 			isEditActive = false;
 			adapter.notifyDataSetChanged();
 			
-			dbAcc2.closeDatabase();
+			dbAcc.closeDatabase();
 
 		}
 	}
