@@ -39,7 +39,7 @@ public class SeatingChartAdapter extends ArrayAdapter<AddTable.SeatingDataHolder
 	boolean isCompanion;
 	int guestId=0;
 	SeatingListCallback listCallback;
-    String parentID,guesrorcom;
+    String parentID,guestOrCompanion;
 
 	public SeatingChartAdapter(Context context, int textViewResourceId,
 			ArrayList<AddTable.SeatingDataHolder> objects, int guestId,String parent_id,String guestCat, boolean isCompanion,
@@ -53,7 +53,7 @@ public class SeatingChartAdapter extends ArrayAdapter<AddTable.SeatingDataHolder
 		this.isCompanion = isCompanion;
 		this.listCallback = listCallback;
         parentID = parent_id;
-        guesrorcom = guestCat;
+        guestOrCompanion = guestCat;
 	}
 
 	class ViewHolder {
@@ -214,7 +214,7 @@ public class SeatingChartAdapter extends ArrayAdapter<AddTable.SeatingDataHolder
 						DatabaseAccessor dAcc = new DatabaseAccessor(mContext);
 						dAcc.removeSeatingChartElement(formListData.get(
 								position).id);
-						AddTable.SeatingDataHolder holder = formListData.remove(position);
+						formListData.remove(position);
 						System.out.println("Position>>" + position);
 						int size = formListData.size();
 						//update the table_id of guests_list and seating_chart tables
