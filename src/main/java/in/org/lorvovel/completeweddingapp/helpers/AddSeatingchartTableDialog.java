@@ -136,18 +136,18 @@ public class AddSeatingchartTableDialog extends Dialog implements android.view.V
 	}
 
 	public void setTableNameStr(String titleStr){
-		TextView budgetedText = (TextView)findViewById(R.id.textView1);
-		budgetedText.setText(titleStr);
+		TextView tableNameText = (TextView)findViewById(R.id.textView1);
+		tableNameText.setText(titleStr);
 		if(langName.equalsIgnoreCase("Hindi")){
-			budgetedText.setTypeface(face);
+			tableNameText.setTypeface(face);
 		}
 	}
 
 	public void setTotalSeatsStr(String titleStr){
-		TextView actualText = (TextView)findViewById(R.id.textView2);
-		actualText.setText(titleStr);
+		TextView totalSeatsText = (TextView)findViewById(R.id.textView2);
+		totalSeatsText.setText(titleStr);
 		if(langName.equalsIgnoreCase("Hindi")){
-			actualText.setTypeface(face);
+			totalSeatsText.setTypeface(face);
 		}
 	}
 
