@@ -103,7 +103,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 
 		TextView txtParty1=(TextView)findViewById(R.id.textView9);
 		TextView txtParty2=(TextView)findViewById(R.id.textView8);
-		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		// Defaults to "Bride" and "Groom" when nothing is stored. Any pair that matches none of
 		// the first three checks falls to the last branch and is shown Groom first.
 		party1 = shPrefs.getString(Constants.PARTY1, "Bride");
@@ -160,7 +160,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 	}
 
 	private void setLanguage() {
-		SharedPreferences	shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		SharedPreferences	shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 
 		if(langName.equalsIgnoreCase("Hindi")){
@@ -325,41 +325,39 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 		// order.
 		int size=linearLayout.getChildCount();
 		for(int i=0;i<size;i++){
-			final int ii=i;
 			LinearLayout viewLinear=(LinearLayout)linearLayout.getChildAt(i);
 			int sizeOfLinearLayout=viewLinear.getChildCount();
-			View tmpView=(View)viewLinear.getChildAt(0);
+			View tmpView=viewLinear.getChildAt(0);
 			// Inside an inflated row, the first child is a LinearLayout. Its first child is the
 			// edit icon and its last child is the delete button.
 			final LinearLayout mainComponentLayout=(LinearLayout)(((LinearLayout)tmpView).getChildAt(0));
 			View v=mainComponentLayout.getChildAt(0);
 			final View deleteView=mainComponentLayout.getChildAt(mainComponentLayout.getChildCount()-1);
-			final View deletView=mainComponentLayout.getChildAt(mainComponentLayout.getChildCount()-1);
 			if(v instanceof ImageView){
 				if(isEditActive){
-					((ImageView) v).setVisibility(View.VISIBLE);
-					setDeleteRecordBtnListener(v, deletView, ii);
+					v.setVisibility(View.VISIBLE);
+					setDeleteRecordBtnListener(v, deleteView, i);
 				}else{
-					((ImageView) v).setVisibility(View.GONE);
-					((ImageView) deleteView).setVisibility(View.GONE);
+					v.setVisibility(View.GONE);
+					deleteView.setVisibility(View.GONE);
 				}
 			}
 			// Starts at 1 to skip the main guest row and stops before the last child to skip the
 			// separator, so j-1 is the companion's index in companionHolder.
 			for(int j=1;j<sizeOfLinearLayout-1;j++){
-				tmpView=(View)viewLinear.getChildAt(j);
+				tmpView=viewLinear.getChildAt(j);
 				if(tmpView instanceof LinearLayout){
 					final LinearLayout mainComponentLayout1=(LinearLayout)(((LinearLayout)tmpView).getChildAt(0));
 					v=mainComponentLayout1.getChildAt(0);
 					final View deletCompanionView=mainComponentLayout1.getChildAt(mainComponentLayout1.getChildCount()-1);
 					if(v instanceof ImageView){
 						if(isEditActive){
-							((ImageView) v).setVisibility(View.VISIBLE);
-							setCompanionDeleteBtn(v, deletCompanionView, ii,j-1);
+							v.setVisibility(View.VISIBLE);
+							setCompanionDeleteBtn(v, deletCompanionView, i,j-1);
 						}
 						else{
-							((ImageView) v).setVisibility(View.GONE);
-							((ImageView) deletCompanionView).setVisibility(View.GONE);
+							v.setVisibility(View.GONE);
+							deletCompanionView.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -575,14 +573,14 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 					animShow.setInterpolator(new AccelerateInterpolator());
 					animShow.setDuration(1000);
 					animShow.setAnimationListener(GuestListActivity.this);
-					((ImageView)delCompanionImage).setVisibility(View.VISIBLE);
-					((ImageView)delCompanionImage).startAnimation(animShow);
+					delCompanionImage.setVisibility(View.VISIBLE);
+					delCompanionImage.startAnimation(animShow);
 					((ImageView)imgIcon).setImageResource(R.drawable.red_v);
 					isDeleteBtnVisible=true;
 					view_arrayList.add(imgIcon);
 					view_arrayList.add(delCompanionImage);
 
-					((ImageView)delCompanionImage).setOnClickListener(new OnClickListener() {
+					delCompanionImage.setOnClickListener(new OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -601,8 +599,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 							animShow.setInterpolator(new AccelerateInterpolator());
 							animShow.setDuration(1000);
 							animShow.setAnimationListener(GuestListActivity.this);
-							((ImageView)delCompanionImage).setVisibility(View.GONE);
-							((ImageView)delCompanionImage).startAnimation(animShow);
+							delCompanionImage.setVisibility(View.GONE);
+							delCompanionImage.startAnimation(animShow);
 							((ImageView)v).setImageResource(R.drawable.red_b);
 							isDeleteBtnVisible=false;
 							view_arrayList.clear();
@@ -613,8 +611,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 							animShow.setInterpolator(new AccelerateInterpolator());
 							animShow.setDuration(1000);
 							animShow.setAnimationListener(GuestListActivity.this);
-							((ImageView)delCompanionImage).setVisibility(View.VISIBLE);
-							((ImageView)delCompanionImage).startAnimation(animShow);
+							delCompanionImage.setVisibility(View.VISIBLE);
+							delCompanionImage.startAnimation(animShow);
 							((ImageView)v).setImageResource(R.drawable.red_v);
 							isDeleteBtnVisible=true;
 							view_arrayList.clear();
@@ -628,8 +626,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 						isDeleteBtnVisible=false;
 						view_arrayList.clear();
 						animShow.setAnimationListener(GuestListActivity.this);
-						((ImageView)delCompanionImage).setVisibility(View.GONE);
-						((ImageView)delCompanionImage).startAnimation(animShow);
+						delCompanionImage.setVisibility(View.GONE);
+						delCompanionImage.startAnimation(animShow);
 						((ImageView)v).setImageResource(R.drawable.red_b);
 					}
 				}
@@ -642,12 +640,12 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 		// The id is read by position before deleting, since the refetch below replaces
 		// listGuestData.
 		GuestDataHolder gdh=listGuestData.get(guestNum);
-		GuestDataHolder gdh1=gdh.companionHolder.get(itemNo);
+		GuestDataHolder companion=gdh.companionHolder.get(itemNo);
 		DatabaseAccessor dAcc=new DatabaseAccessor(GuestListActivity.this);
 		// Cleared because the rebuilt rows start with no delete button open.
 		isDeleteBtnVisible=false;
 		view_arrayList.clear();
-		dAcc.deleteCompanion(gdh1.id);
+		dAcc.deleteCompanion(companion.id);
 		dAcc.closeDatabase();
 		fetchDataFromDatabase();
 	}
@@ -658,8 +656,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 	private void setDeleteRecordBtnListener(View v,final View deletView,final int recordNum) {
 		if(v instanceof ImageView){
 			if(isEditActive){
-				((ImageView) v).setVisibility(View.VISIBLE);
-				((ImageView) v).setOnClickListener(new OnClickListener() {
+				v.setVisibility(View.VISIBLE);
+				v.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(final View v) {
@@ -669,12 +667,12 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 							animShow.setDuration(1000);
 							animShow.setAnimationListener(GuestListActivity.this);
 							isDeleteBtnVisible=true;
-							((ImageView)deletView).setVisibility(View.VISIBLE);
-							((ImageView)deletView).startAnimation(animShow);
+							deletView.setVisibility(View.VISIBLE);
+							deletView.startAnimation(animShow);
 							((ImageView)v).setImageResource(R.drawable.red_v);
 							view_arrayList.add(v);
 							view_arrayList.add(deletView);
-							((ImageView)deletView).setOnClickListener(new OnClickListener() {
+							deletView.setOnClickListener(new OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
@@ -691,8 +689,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 									animShow.setDuration(1000);
 									animShow.setAnimationListener(GuestListActivity.this);
 									isDeleteBtnVisible=false;
-									((ImageView)deletView).setVisibility(View.GONE);
-									((ImageView)deletView).startAnimation(animShow);
+									deletView.setVisibility(View.GONE);
+									deletView.startAnimation(animShow);
 									((ImageView)v).setImageResource(R.drawable.red_b);
 									view_arrayList.clear();			
 								}else{
@@ -703,8 +701,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 									animShow.setDuration(1000);
 									animShow.setAnimationListener(GuestListActivity.this);
 									isDeleteBtnVisible=true;
-									((ImageView)deletView).setVisibility(View.VISIBLE);
-									((ImageView)deletView).startAnimation(animShow);
+									deletView.setVisibility(View.VISIBLE);
+									deletView.startAnimation(animShow);
 									((ImageView)v).setImageResource(R.drawable.red_v);
 									view_arrayList.clear();	
 									view_arrayList.add(v);
@@ -716,8 +714,8 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 								animShow.setDuration(1000);
 								animShow.setAnimationListener(GuestListActivity.this);
 								isDeleteBtnVisible=false;
-								((ImageView)deletView).setVisibility(View.GONE);
-								((ImageView)deletView).startAnimation(animShow);
+								deletView.setVisibility(View.GONE);
+								deletView.startAnimation(animShow);
 								((ImageView)v).setImageResource(R.drawable.red_b);
 							}
 						}
@@ -725,7 +723,7 @@ public class GuestListActivity extends Activity implements android.view.View.OnC
 					}
 				});
 			}else{
-				((ImageView) v).setVisibility(View.GONE);
+				v.setVisibility(View.GONE);
 			}
 		}
 	}
