@@ -525,13 +525,11 @@ public class RSVPActivity extends Activity implements OnClickListener {
 			break;
 			
 		case R.id.button2:
-			Intent doneIntent = new Intent(this, UpgradesActivity.class);
-			startActivity(doneIntent);
+			startActivity(new Intent(this, UpgradesActivity.class));
 			break;
 	
 		case R.id.button3:
-			Intent delIntent = new Intent(this, InfoActivity.class);
-			startActivity(delIntent);
+			startActivity(new Intent(this, InfoActivity.class));
 			break;
 
 		default:
@@ -560,17 +558,17 @@ public class RSVPActivity extends Activity implements OnClickListener {
 	private class ProgressSaveRSVPData extends AsyncTask<String, Void, Void>
 	{
 		InternetConnection con;
-		CustomProgress dialog2 = new CustomProgress(RSVPActivity.this, " ");
+		CustomProgress dialog = new CustomProgress(RSVPActivity.this, " ");
 		@Override
 		protected void onPreExecute() {
 			// Cannot be cancelled, so the user waits until all rows are written.
-			dialog2.setCancelable(false);
-			dialog2.show();
+			dialog.setCancelable(false);
+			dialog.show();
 		}
 		
 		@Override
 		protected Void doInBackground(String... arg0) {
-			int size2 = listGuestData.size();
+			int size = listGuestData.size();
 			
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -578,22 +576,22 @@ public class RSVPActivity extends Activity implements OnClickListener {
 			
 			DatabaseAccessor dbAcc = new DatabaseAccessor(RSVPActivity.this);
 			
-			for (int i = 0; i < size2; i++) {
-				final GuestDataHolder gholder2 = listGuestData.get(i);
+			for (int i = 0; i < size; i++) {
+				final GuestDataHolder gholder = listGuestData.get(i);
 				
-				dbAcc.updateGuestList(gholder2.id,gholder2.isInvited,gholder2.isAtending,date_modified);
-				dbAcc.updateGuestRSVPList(String.valueOf(gholder2.id),gholder2.isInvited,gholder2.isAtending,"0",date_modified);
+				dbAcc.updateGuestList(gholder.id,gholder.isInvited,gholder.isAtending,date_modified);
+				dbAcc.updateGuestRSVPList(String.valueOf(gholder.id),gholder.isInvited,gholder.isAtending,"0",date_modified);
 				
-				int mSize = gholder2.companionHolder.size();
+				int mSize = gholder.companionHolder.size();
 
 				for (int j = 0; j< mSize; j++) {
-					final GuestDataHolder holder2 = gholder2.companionHolder.get(j);
-					dbAcc.updateCompanions(holder2.id,holder2.isInvited,holder2.isAtending,date_modified);
-					dbAcc.updateCompanionRSVPList(String.valueOf(holder2.id),holder2.isInvited,holder2.isAtending,String.valueOf(gholder2.id),date_modified);
+					final GuestDataHolder companion = gholder.companionHolder.get(j);
+					dbAcc.updateCompanions(companion.id,companion.isInvited,companion.isAtending,date_modified);
+					dbAcc.updateCompanionRSVPList(String.valueOf(companion.id),companion.isInvited,companion.isAtending,String.valueOf(gholder.id),date_modified);
 				}
 			}
 			dbAcc.closeDatabase();
-			dialog2.dismiss();
+			dialog.dismiss();
 			return null;
 		}
 		
