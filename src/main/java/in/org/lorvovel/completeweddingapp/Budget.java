@@ -83,11 +83,11 @@ public class Budget extends Activity implements View.OnClickListener {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The last row holds the totals and opens nothing
-				if (arg2 != listBudget.size() - 1) {
-					BudgetDataHolder bdh = listBudget.get(arg2);
+				if (position != listBudget.size() - 1) {
+					BudgetDataHolder bdh = listBudget.get(position);
 					Intent intent;
 					// Flowers has its own screen, and all other categories share BudgetCategory.
 					if (bdh.catagoryStr.equalsIgnoreCase("Flowers")) {
@@ -345,9 +345,7 @@ public class Budget extends Activity implements View.OnClickListener {
 
 			} 
 			else {
-				final Double tempAmt = amt;
-
-				divideAmtIntoCategories(tempAmt);
+				divideAmtIntoCategories(amt);
 
 			}
 			}
