@@ -98,13 +98,13 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The last row holds the totals and is not editable
-				if ((list.size() - 1) > arg2) {
-					showEditCategoryDialog(list.get(arg2).itemName,
-							list.get(arg2)._id, list.get(arg2).budget,
-							list.get(arg2).actual);
+				if ((list.size() - 1) > position) {
+					showEditCategoryDialog(list.get(position).itemName,
+							list.get(position)._id, list.get(position).budget,
+							list.get(position).actual);
 				}
 			}
 		});
@@ -293,8 +293,8 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.button1:
 			showEditDialog();
 			break;
