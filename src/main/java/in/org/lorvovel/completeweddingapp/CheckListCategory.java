@@ -36,7 +36,7 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 	CheckCatagoryAdapter cla;
 	int mRowNumber;
 	boolean isEditBtnPressed;
-	private String id;
+	private String maxItemId;
 	private Typeface face = null;
 	private String langName;
 	private Class<?> langClass = null;
@@ -58,11 +58,11 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is missing.
 		mRowNumber = intent.getIntExtra("rowNumber", 0);
-		TextView hedaderStr = (TextView) findViewById(R.id.textView1);
+		TextView headerTxt = (TextView) findViewById(R.id.textView1);
 		// setLanguage later replaces this text with the localized category header.
-		hedaderStr.setText(intent.getStringExtra("headerStr"));
-		TextView categoryHeadingStr = (TextView) findViewById(R.id.textView3);
-		categoryHeadingStr.setText(intent.getStringExtra("categoryHeading"));
+		headerTxt.setText(intent.getStringExtra("headerStr"));
+		TextView categoryHeadingTxt = (TextView) findViewById(R.id.textView3);
+		categoryHeadingTxt.setText(intent.getStringExtra("categoryHeading"));
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		cla = new CheckCatagoryAdapter(this, R.layout.chk_lst_cat_lyt,
 				listCheckData);
@@ -202,10 +202,10 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 								"yyyy-MM-dd HH:mm:ss");
 						String date_modified = sdf.format(calendar.getTime());
 						try {
-							// id comes from getItemMaxId when the screen was created, then from the
-							// last add. A null or non-numeric value throws NumberFormatException; the
-							// catch below swallows it and no item is added.
-							int max_og_task_id = Integer.parseInt(id);
+							// maxItemId comes from getItemMaxId when the screen was created, then
+							// from the last add. A null or non-numeric value throws
+							// NumberFormatException; the catch below swallows it and no item is added.
+							int max_og_task_id = Integer.parseInt(maxItemId);
 							// New task ids start at 118 and otherwise follow the stored maximum. A
 							// max of 40 gives 118; a max of 130 gives 131.
 							if(max_og_task_id > 117)
@@ -227,7 +227,7 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 								holder.chkBoxString = category;
 								holder.id = rowID;
 								holder.sub_id = mRowNumber;
-								id = String.valueOf(max_og_task_id);
+								maxItemId = String.valueOf(max_og_task_id);
 								listCheckData.add(holder);
 								dAcc.setSubItemChecked(rowID, false, mRowNumber,date_modified);
 								cla.notifyDataSetChanged();
@@ -317,7 +317,7 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 		DatabaseAccessor dAccessor = new DatabaseAccessor(this);
 		// The max item id is read once per screen and used by showAddItemDialog to number new
 		// items.
-		id = dAccessor.getItemMaxId();
+		maxItemId = dAccessor.getItemMaxId();
 		Cursor mCursor = dAccessor.getSubCheckListItems(mRowNumber);
 		if (mCursor.moveToFirst()) {
 			do {
