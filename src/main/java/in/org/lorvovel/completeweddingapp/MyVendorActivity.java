@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Contacts;
 import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -575,7 +574,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 				}
 				c.close();
 				// Local time as year-month-day hour:minute:second on a 24-hour clock.
-				java.util.Calendar calendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date_modified = sdf.format(calendar.getTime());
 				dAcc = new DatabaseAccessor(this);
@@ -670,7 +669,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					}
 				}
 				c.close();
-				java.util.Calendar calendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date_modified = sdf.format(calendar.getTime());
 				dAcc = new DatabaseAccessor(this);
