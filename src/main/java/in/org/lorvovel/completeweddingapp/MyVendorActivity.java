@@ -223,7 +223,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 		dAccessor.closeDatabase();
 	}
 	private void setLanguage() {
-		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 		// Any value other than Hindi or Spanish, including the empty default, falls back to
 		// English. Only Hindi loads a typeface. Otherwise face stays null.

@@ -61,7 +61,7 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 		subVec = new Vector<SearchVendorSubCategoryDataFile>();
 		category_List = new ArrayList<String>();
 		SharedPreferences shPrefs = getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		country = shPrefs.getString(Constants.COUNTRY, "");
 		city = shPrefs.getString(Constants.CITY, "");
 		state = shPrefs.getString(Constants.STATE, "");
@@ -85,7 +85,7 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 
 	private void setLanguage() {
 		SharedPreferences shPrefs = getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		final String langName = shPrefs.getString(Constants.LANGUAGE, "");
 		if (langName.equalsIgnoreCase("Hindi")) {
 			try {

@@ -87,7 +87,7 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
      */
     private void setLanguage()
     {
-        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
         langName = shPrefs.getString(Constants.LANGUAGE, "");
         if(langName.equalsIgnoreCase("Hindi"))
         {
@@ -365,7 +365,7 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
             totalActual = (int) (totalActual + Double.parseDouble(mCursor.getString(4)));
         }
         mCursor.close();
-        String typical = getSharedPreferences(Constants.PERSISTENT_STORE, 0).getString(Constants.BUDGET_AMOUNT_KEY, "0");
+        String typical = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE).getString(Constants.BUDGET_AMOUNT_KEY, "0");
         stringBuilder.append(budgetLine("Total", typical, String.valueOf(totalBudget), String.valueOf(totalActual)));
         stringBuilder.append(categories);
     }
@@ -380,7 +380,7 @@ public class SendPrintActivity extends Activity implements View.OnClickListener
     /** Each guest with the side and the companions, a kid marked. */
     private void appendGuestList(DatabaseAccessor dAccessor)
     {
-        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+        SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
         Cursor mCursor = dAccessor.getGuestListOrderBy("upper(guestLastName)");
         while (mCursor.moveToNext())
         {

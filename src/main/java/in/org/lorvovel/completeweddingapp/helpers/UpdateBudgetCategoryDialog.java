@@ -101,7 +101,7 @@ public class UpdateBudgetCategoryDialog extends Dialog implements
 	private void setLanguage() {
 
 		SharedPreferences shPrefs = mContext.getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, Context.MODE_PRIVATE);
 		// Any value other than Hindi or Spanish, including the empty default, selects English.
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 
