@@ -295,13 +295,13 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 	 */
 	private class Progress extends AsyncTask<String, Void, Void> {
 		InternetConnection con;
-		CustomProgress dialog2 = new CustomProgress(SearchVendorsActivity.this,
+		CustomProgress progressDialog = new CustomProgress(SearchVendorsActivity.this,
 				"Loading....");
 
 		@Override
 		protected void onPreExecute() {
-			dialog2.setCancelable(false);
-			dialog2.show();
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 		}
 
 		@Override
@@ -347,7 +347,7 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 					R.layout.vendor_category_layout, category_List);
 
 			listView.setAdapter(adapter);
-			dialog2.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 
@@ -356,13 +356,13 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 	 */
 	private class ProgressSub extends AsyncTask<String, Void, Void> {
 		InternetConnection con;
-		CustomProgress dialog2 = new CustomProgress(SearchVendorsActivity.this,
+		CustomProgress progressDialog = new CustomProgress(SearchVendorsActivity.this,
 				"Loading...");
 
 		@Override
 		protected void onPreExecute() {
-			dialog2.setCancelable(false);
-			dialog2.show();
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 		}
 
 		@Override
@@ -407,7 +407,7 @@ public class SearchVendorsActivity extends Activity implements View.OnClickListe
 					R.layout.searchvendor_subcategory, listViewSub, subVec);
 
 			listViewSub.setAdapter(adapterSub);
-			dialog2.dismiss();
+			progressDialog.dismiss();
 		}
 	}
 
