@@ -399,19 +399,19 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 				if(layoutWithDelBtn.getChildCount() == 0) {
 					break;
 				}
-				final ImageView mBtn = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelIcon);
+				final ImageView delIcon = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelIcon);
 				final ImageView delBtn = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelBtn);
 				if(isShow == true) {
 					Animation animLeftInShow = AnimationUtils.loadAnimation(MyVendorActivity.this, R.anim.left_in);
 					animLeftInShow.setInterpolator(new AccelerateInterpolator());
 					animLeftInShow.setDuration(1000);
 					animLeftInShow.setAnimationListener(MyVendorActivity.this);
-					mBtn.setVisibility(View.VISIBLE);
-					mBtn.startAnimation(animLeftInShow);
+					delIcon.setVisibility(View.VISIBLE);
+					delIcon.startAnimation(animLeftInShow);
 					// Name icons get their click handler only when edit mode is switched on. Rows
 					// created while edit is active show the icon directly and already carry a
 					// handler from addNameToLayout.
-					mBtn.setOnClickListener(new OnClickListener() {
+					delIcon.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							if(isDelBtnPressed == false) {
 								Animation animShow = AnimationUtils.loadAnimation(MyVendorActivity.this, R.anim.right_in);
@@ -420,10 +420,10 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 								animShow.setAnimationListener(MyVendorActivity.this);
 								delBtn.setVisibility(View.VISIBLE);
 								delBtn.startAnimation(animShow);
-								mBtn.setImageResource(R.drawable.red_v);
+								delIcon.setImageResource(R.drawable.red_v);
 								isDelBtnPressed = true;
 								view_arrayList = new ArrayList<View>();
-								view_arrayList.add(mBtn);
+								view_arrayList.add(delIcon);
 								view_arrayList.add(delBtn);
 							} else if(view_arrayList.size() > 0) {
 								if(v == view_arrayList.get(0)) {
@@ -433,7 +433,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 									animShow.setAnimationListener(MyVendorActivity.this);
 									delBtn.setVisibility(View.GONE);
 									delBtn.startAnimation(animShow);
-									mBtn.setImageResource(R.drawable.red_b);
+									delIcon.setImageResource(R.drawable.red_b);
 									isDelBtnPressed = false;
 								} else {
 									((ImageView) view_arrayList.get(0)).setImageResource(R.drawable.red_b);
@@ -444,10 +444,10 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 									animShow.setAnimationListener(MyVendorActivity.this);
 									delBtn.setVisibility(View.VISIBLE);
 									delBtn.startAnimation(animShow);
-									mBtn.setImageResource(R.drawable.red_v);
+									delIcon.setImageResource(R.drawable.red_v);
 									isDelBtnPressed = true;
 									view_arrayList.clear();
-									view_arrayList.add(mBtn);
+									view_arrayList.add(delIcon);
 									view_arrayList.add(delBtn);
 								}
 							} else {
@@ -457,7 +457,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 								animShow.setAnimationListener(MyVendorActivity.this);
 								delBtn.setVisibility(View.GONE);
 								delBtn.startAnimation(animShow);
-								mBtn.setImageResource(R.drawable.red_b);
+								delIcon.setImageResource(R.drawable.red_b);
 								isDelBtnPressed = false;
 							}
 						}
@@ -467,8 +467,8 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					animLeftOutShow.setInterpolator(new AccelerateInterpolator());
 					animLeftOutShow.setDuration(1000);
 					animLeftOutShow.setAnimationListener(MyVendorActivity.this);
-					mBtn.setVisibility(View.GONE);
-					mBtn.startAnimation(animLeftOutShow);
+					delIcon.setVisibility(View.GONE);
+					delIcon.startAnimation(animLeftOutShow);
 				}
 			}
 		}
