@@ -309,9 +309,7 @@ public class VendorSubCategoryAdapter extends ArrayAdapter {
 				IOException {
 		
 			URL url = new URL(address);
-			Object content = url.openStream();
-			
-			return content;
+			return url.openStream();
 		}
 	}
 }
