@@ -233,7 +233,7 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 		if (mCursor.moveToFirst()) {
 
 			do {
-				BudgetCategoryHolder _respondent_Row = new BudgetCategoryHolder();
+				BudgetCategoryHolder holder = new BudgetCategoryHolder();
 
 				// Column order is taken as id, name, budget, actual.
 				int id = mCursor.getInt(0);
@@ -243,23 +243,23 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 				
 				String actual = utils.getFormattedAmout(mCursor.getString(3));
 								
-				_respondent_Row._id = id;
-				_respondent_Row.itemName = dataStr;
-				_respondent_Row.budget = budget;
-				_respondent_Row.actual = actual;
+				holder._id = id;
+				holder.itemName = dataStr;
+				holder.budget = budget;
+				holder.actual = actual;
 				if (isInEditMode) {
-					_respondent_Row.showImg = true;
+					holder.showImg = true;
 				}
 				
 				// Names stored as "header,,item" are split into header and item
-				if(_respondent_Row.itemName.contains(",,")){
-					String[] txt = _respondent_Row.itemName.split(",,");
+				if(holder.itemName.contains(",,")){
+					String[] txt = holder.itemName.split(",,");
 					// A name like "header,," splits to one element because trailing empty strings
 					// are dropped, so it keeps its full stored name. With "a,,b,,c", only "b"
 					// becomes the item name.
 					if(txt.length > 1){
-						_respondent_Row.itemName = txt[1];
-						_respondent_Row.header = txt[0];
+						holder.itemName = txt[1];
+						holder.header = txt[0];
 					}
 				}
 				
@@ -269,7 +269,7 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 				mTotalBudget += Double.parseDouble(mCursor.getString(2));
 				mTotalActual += Double.parseDouble(mCursor.getString(3));
 
-				list.add(_respondent_Row);
+				list.add(holder);
 
 			} while (mCursor.moveToNext());
 		}
@@ -385,8 +385,8 @@ public class BudgetCategory extends Activity implements View.OnClickListener {
 			}
 			int length = list.size();
 			for (int i=0; i < length - 1; i++) {
-				BudgetCategoryHolder respondent_row = list.get(i);
-				respondent_row.isDeleted = false;
+				BudgetCategoryHolder bch = list.get(i);
+				bch.isDeleted = false;
 			}
 
 			Button btnEdit = (Button) findViewById(R.id.button1);
