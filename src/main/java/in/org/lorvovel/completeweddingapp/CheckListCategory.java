@@ -274,13 +274,13 @@ public class CheckListCategory extends Activity implements View.OnClickListener 
 		} else {
 			int i;
 			for (i = 0; i < size; i++) {
-				ChecklistData bch = listCheckData.get(i);
-				bch.showImg = false;
+				ChecklistData clh = listCheckData.get(i);
+				clh.showImg = false;
 			}
 			int length = listCheckData.size();
 			for (i = 0; i < length; i++) {
-				ChecklistData bch = listCheckData.get(i);
-				bch.isDeleted = false;
+				ChecklistData clh = listCheckData.get(i);
+				clh.isDeleted = false;
 			}
 			try {
 				btnEdit.setText(langClass.getField("edit_txt").get("edit_txt")
