@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Contacts;
 import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -224,7 +223,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 		dAccessor.closeDatabase();
 	}
 	private void setLanguage() {
-		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		SharedPreferences shPrefs = getSharedPreferences(Constants.PERSISTENT_STORE, MODE_PRIVATE);
 		langName = shPrefs.getString(Constants.LANGUAGE, "");
 		// Any value other than Hindi or Spanish, including the empty default, falls back to
 		// English. Only Hindi loads a typeface. Otherwise face stays null.
@@ -400,19 +399,19 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 				if(layoutWithDelBtn.getChildCount() == 0) {
 					break;
 				}
-				final ImageView mBtn = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelIcon);
+				final ImageView delIcon = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelIcon);
 				final ImageView delBtn = (ImageView) layoutWithDelBtn.findViewById(R.id.vendorChildDelBtn);
 				if(isShow == true) {
 					Animation animLeftInShow = AnimationUtils.loadAnimation(MyVendorActivity.this, R.anim.left_in);
 					animLeftInShow.setInterpolator(new AccelerateInterpolator());
 					animLeftInShow.setDuration(1000);
 					animLeftInShow.setAnimationListener(MyVendorActivity.this);
-					mBtn.setVisibility(View.VISIBLE);
-					mBtn.startAnimation(animLeftInShow);
+					delIcon.setVisibility(View.VISIBLE);
+					delIcon.startAnimation(animLeftInShow);
 					// Name icons get their click handler only when edit mode is switched on. Rows
 					// created while edit is active show the icon directly and already carry a
 					// handler from addNameToLayout.
-					mBtn.setOnClickListener(new OnClickListener() {
+					delIcon.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
 							if(isDelBtnPressed == false) {
 								Animation animShow = AnimationUtils.loadAnimation(MyVendorActivity.this, R.anim.right_in);
@@ -421,10 +420,10 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 								animShow.setAnimationListener(MyVendorActivity.this);
 								delBtn.setVisibility(View.VISIBLE);
 								delBtn.startAnimation(animShow);
-								mBtn.setImageResource(R.drawable.red_v);
+								delIcon.setImageResource(R.drawable.red_v);
 								isDelBtnPressed = true;
 								view_arrayList = new ArrayList<View>();
-								view_arrayList.add(mBtn);
+								view_arrayList.add(delIcon);
 								view_arrayList.add(delBtn);
 							} else if(view_arrayList.size() > 0) {
 								if(v == view_arrayList.get(0)) {
@@ -434,7 +433,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 									animShow.setAnimationListener(MyVendorActivity.this);
 									delBtn.setVisibility(View.GONE);
 									delBtn.startAnimation(animShow);
-									mBtn.setImageResource(R.drawable.red_b);
+									delIcon.setImageResource(R.drawable.red_b);
 									isDelBtnPressed = false;
 								} else {
 									((ImageView) view_arrayList.get(0)).setImageResource(R.drawable.red_b);
@@ -445,10 +444,10 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 									animShow.setAnimationListener(MyVendorActivity.this);
 									delBtn.setVisibility(View.VISIBLE);
 									delBtn.startAnimation(animShow);
-									mBtn.setImageResource(R.drawable.red_v);
+									delIcon.setImageResource(R.drawable.red_v);
 									isDelBtnPressed = true;
 									view_arrayList.clear();
-									view_arrayList.add(mBtn);
+									view_arrayList.add(delIcon);
 									view_arrayList.add(delBtn);
 								}
 							} else {
@@ -458,7 +457,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 								animShow.setAnimationListener(MyVendorActivity.this);
 								delBtn.setVisibility(View.GONE);
 								delBtn.startAnimation(animShow);
-								mBtn.setImageResource(R.drawable.red_b);
+								delIcon.setImageResource(R.drawable.red_b);
 								isDelBtnPressed = false;
 							}
 						}
@@ -468,8 +467,8 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					animLeftOutShow.setInterpolator(new AccelerateInterpolator());
 					animLeftOutShow.setDuration(1000);
 					animLeftOutShow.setAnimationListener(MyVendorActivity.this);
-					mBtn.setVisibility(View.GONE);
-					mBtn.startAnimation(animLeftOutShow);
+					delIcon.setVisibility(View.GONE);
+					delIcon.startAnimation(animLeftOutShow);
 				}
 			}
 		}
@@ -575,7 +574,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 				}
 				c.close();
 				// Local time as year-month-day hour:minute:second on a 24-hour clock.
-				java.util.Calendar calendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date_modified = sdf.format(calendar.getTime());
 				dAcc = new DatabaseAccessor(this);
@@ -670,7 +669,7 @@ public class MyVendorActivity extends Activity implements OnClickListener, Anima
 					}
 				}
 				c.close();
-				java.util.Calendar calendar = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date_modified = sdf.format(calendar.getTime());
 				dAcc = new DatabaseAccessor(this);
