@@ -14,18 +14,17 @@ public class CheckInetConnection {
 	 * @return : boolean
 	 */	
 	public static boolean checkConn(Context ctx) {
-		// Index 0 is ConnectivityManager.TYPE_MOBILE and index 1 is TYPE_WIFI.
 		ConnectivityManager conMgr = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		/*
 		 * mobile or WiFi connected counts as a connection; a device without a mobile radio has
 		 * no mobile NetworkInfo
 		 */
-		if ((conMgr.getNetworkInfo(0) != null && conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if ((conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			return true;
-		} else if (conMgr.getNetworkInfo(0) == null || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-				|| conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.DISCONNECTED
+				|| conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED) {
 
 			// Every state combination other than the one accepted above returns false.
 			return false;
