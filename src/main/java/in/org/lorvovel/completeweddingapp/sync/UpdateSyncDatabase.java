@@ -56,8 +56,7 @@ public class UpdateSyncDatabase {
 		checklist_error_description = "";
 		vendor_error_description = "";
 		this.mContext = context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		this.shPrefs = mContext.getSharedPreferences(Constants.PERSISTENT_STORE, 0);
+		this.shPrefs = mContext.getSharedPreferences(Constants.PERSISTENT_STORE, Context.MODE_PRIVATE);
 	}
 	
 	
@@ -83,7 +82,7 @@ public class UpdateSyncDatabase {
 					// which the JSONException catch does not take.
 					double amt = Double.parseDouble(budget_amount.replace(",", ""));
 					String strAmt =  utils.getFormattedAmout(String.valueOf(amt));
-					shPrefs.edit().putString(Constants.BUDGET_AMOUNT_KEY, utils.getFormattedAmout(String.valueOf(amt))).commit();
+					shPrefs.edit().putString(Constants.BUDGET_AMOUNT_KEY, strAmt).commit();
 				}
 				JSONArray jsonArray = jObj.getJSONArray("packet");
 				// The table is cleared only once the reply holds a packet, so a reply with an
@@ -443,14 +442,13 @@ public class UpdateSyncDatabase {
 					boolean isExist = false;
 					jOb = jsonArray.getJSONObject(i);					
 					String sub_id = jOb.getString("category_id");
-					// catId comes from device_id and subId from category_id. Because they share
-					// one try, a bad category_id leaves both at 0.
-					String cat_id = jOb.getString("device_id");
+					// Both parses share one try, so a bad category_id leaves deviceId at 0 too.
+					String device_id = jOb.getString("device_id");
 					int subId = 0;
-					int catId = 0;
+					int deviceId = 0;
 					try {
 						subId = Integer.parseInt(sub_id);
-						catId = Integer.parseInt(cat_id);
+						deviceId = Integer.parseInt(device_id);
 					} catch (Exception e) {
 						
 					}
@@ -487,7 +485,7 @@ public class UpdateSyncDatabase {
 								company, phone1, phone2, email, address1,
 								address2, address3, city, state, zip, country);
 					}
-					dAcc.addNewVendor(catId, name, first_name, last_name, subId, company, date_modified, phone1, phone2, vendor_id, email, address1, address2, address3, city, state, zip, country);
+					dAcc.addNewVendor(deviceId, name, first_name, last_name, subId, company, date_modified, phone1, phone2, vendor_id, email, address1, address2, address3, city, state, zip, country);
 				}
 				System.out.println("--my vendor updated--");
 				
