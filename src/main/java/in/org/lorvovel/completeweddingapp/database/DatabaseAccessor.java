@@ -411,21 +411,18 @@ public class DatabaseAccessor {
 
 		clearSeatingChartTable();
 
-		SeatingChartSyncData seatingchartsSyncList = seatingchartsyncdataList;
-		int size = seatingchartsSyncList.packet.size();
+		int size = seatingchartsyncdataList.packet.size();
 
 		for (int i = 0; i < size; i++) {
 
-			TableDetailsForSeatingChart tableDetailsData = seatingchartsSyncList.packet
+			TableDetailsForSeatingChart tableDetailsData = seatingchartsyncdataList.packet
 					.get(i);
 
 			int size2 = tableDetailsData.guests.size();
 
 			for (int j = 0; j < size2; j++) {
 
-				GuestDetailsForSeatingChartData guestDetailsData = new GuestDetailsForSeatingChartData();
-
-				guestDetailsData = tableDetailsData.guests.get(j);
+				GuestDetailsForSeatingChartData guestDetailsData = tableDetailsData.guests.get(j);
 
 				ContentValues contentValues = new ContentValues();
 
@@ -542,9 +539,7 @@ public class DatabaseAccessor {
 
 	public void upadetRSVP(GuestListSyncData updatedRSVPData) {
 
-		GuestListSyncData updatedRSVP = updatedRSVPData;
-
-		ArrayList<GuestListPacketSyncData> guestListdata = updatedRSVP.packet;
+		ArrayList<GuestListPacketSyncData> guestListdata = updatedRSVPData.packet;
 
 		for (int i = 0; i < guestListdata.size(); i++) {
 
@@ -582,7 +577,7 @@ public class DatabaseAccessor {
 							"isAtending",
 							guestdata.is_attending);
 
-				long updatedRows = sqldb.update(TBL_GUEST_LIST, contentValue,
+				sqldb.update(TBL_GUEST_LIST, contentValue,
 						"item_id" + "=?", whereArgs);
 				
 				
@@ -629,7 +624,7 @@ public class DatabaseAccessor {
 						.put("isAttending",
 								guestdata.is_attending);
 
-				long updatedRows = sqldb.update(TBL_COMPANION_GUEST_LIST,
+				sqldb.update(TBL_COMPANION_GUEST_LIST,
 						contentValue, "item_id"
 								+ "=?", whereArgs);
 
@@ -723,9 +718,7 @@ public class DatabaseAccessor {
 
 		clearGuestListData();
 
-		GuestListSyncData updatedGuestListData = updatedGuestList;
-
-		ArrayList<GuestListPacketSyncData> guestListdata = updatedGuestListData.packet;
+		ArrayList<GuestListPacketSyncData> guestListdata = updatedGuestList.packet;
 
 		int size = guestListdata.size();
 		
@@ -1254,7 +1247,6 @@ public class DatabaseAccessor {
 
 		Cursor mCursor = sqldb.query(false, TBL_SUB_CHECKLIST, columns,
 				whereClause, null, null, null, "_id", null);
-		int zeroVal = 0;
 		if (mCursor.moveToFirst()) {
 
 			do {
@@ -1262,7 +1254,7 @@ public class DatabaseAccessor {
 						.getInt(mCursor
 								.getColumnIndex("item_is_checked"));
 
-				if (val + zeroVal == 0) {
+				if (val == 0) {
 					mCursor.close();
 					return allChecked;
 				}
