@@ -666,10 +666,10 @@ public class DatabaseAccessor {
 	}
 
 	/**
-	 * x == 0 selects the main guest list and any other value selects the companion list. Returns
+	 * listType 0 selects the main guest list and any other value selects the companion list. Returns
 	 * "0" when item_id is not found.
 	 */
-	public String getGuestOrComId(String id, int x) {
+	public String getGuestOrComId(String id, int listType) {
 
 		String guestId = "0";
 
@@ -680,7 +680,7 @@ public class DatabaseAccessor {
 
 		Cursor mCursor2 = null;
 
-		if (x == 0) {
+		if (listType == 0) {
 			mCursor2 = sqldb.query(true, TBL_GUEST_LIST, columns2, whereClause2,
 					whereArgs2, null, null, null, null);
 		} else {
@@ -941,16 +941,16 @@ public class DatabaseAccessor {
 	/**
 	 * Add a new seating table.
 	 * 
-	 * @param tableNmae
+	 * @param tableName
 	 * @param numOfSeats
 	 * @param date_modified
 	 * @param item_id
 	 * @return 0 on success, -1 if the insert failed
 	 */
-	public int addNewSeat(String tableNmae, int numOfSeats, String date_modified , String item_id) {
+	public int addNewSeat(String tableName, int numOfSeats, String date_modified , String item_id) {
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("description", tableNmae);
+		contentValues.put("description", tableName);
 		contentValues.put("total_seats", numOfSeats);
 		contentValues.put("date_modified", date_modified);
 		contentValues.put("item_id", item_id);
@@ -1005,7 +1005,7 @@ public class DatabaseAccessor {
 
 	}
 
-	public Cursor getVendorName(int subId) {
+	public Cursor getVendorName(int id) {
 
 		String[] columns = new String[] { "_id",
 				"sub_id",
@@ -1019,7 +1019,7 @@ public class DatabaseAccessor {
 				"state","zip",
 				"country"};
 
-		String whereClause = "_id" + " =" + subId;
+		String whereClause = "_id" + " =" + id;
 
 		Cursor mCursor = sqldb.query(true, TBL_MY_VENDORS, columns, whereClause,
 				null, null, null, null, null);
@@ -1504,7 +1504,7 @@ public class DatabaseAccessor {
 		return guestId;
 	}
 	
-	public void updateRSVPofGuestList(int tableId,String updatedValue, String updateItem){
+	public void updateRSVPofGuestList(int guestId,String updatedValue, String updateItem){
 		
 		ContentValues contentValues1 = new ContentValues();
 		// An updateItem other than "InvitedRow" or "AttendingRow" leaves the values empty, and
@@ -1514,11 +1514,11 @@ public class DatabaseAccessor {
 		else if(updateItem.equals("AttendingRow"))
 			contentValues1.put("isAtending", updatedValue);
 		sqldb.update(TBL_GUEST_LIST, contentValues1, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 		
 	}
 	
-	public void updateRSVPofCompanions(int tableId,String updatedValue, String updateItem){
+	public void updateRSVPofCompanions(int companionId,String updatedValue, String updateItem){
 		
 		ContentValues contentValues2 = new ContentValues();
 		if(updateItem.equals("InvitedRow"))
@@ -1527,11 +1527,11 @@ public class DatabaseAccessor {
 			contentValues2.put("isAttending", updatedValue);
 		
 		sqldb.update(TBL_COMPANION_GUEST_LIST, contentValues2, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 		
 	}
 
-	public void updateGuestList(int tableId, String isInvitedValue,
+	public void updateGuestList(int guestId, String isInvitedValue,
 			String isAttendingValue, String date_modified) {
 
 		ContentValues contentValues1 = new ContentValues();
@@ -1540,7 +1540,7 @@ public class DatabaseAccessor {
 		contentValues1.put("isAtending",
 				isAttendingValue);
 		sqldb.update(TBL_GUEST_LIST, contentValues1, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 		
 		ContentValues contentValueRSVP = new ContentValues();
 		contentValueRSVP.put("isInvited",
@@ -1551,17 +1551,17 @@ public class DatabaseAccessor {
 				date_modified);
 
 		sqldb.update(TBL_RSVP_GUEST, contentValueRSVP, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 	}
 
 	/**
 	 * Update the guestName and guestLastName
 	 * 
-	 * @param tableID
+	 * @param guestId
 	 * @param firstName
 	 * @param lastName
 	 */
-	public void updateGuestName(int tableID, String firstName, String lastName, String GuestType, String date_modified) {
+	public void updateGuestName(int guestId, String firstName, String lastName, String GuestType, String date_modified) {
 		ContentValues contentValues1 = new ContentValues();
 		
 		
@@ -1571,13 +1571,13 @@ public class DatabaseAccessor {
 			contentValues1.put("date_modified", date_modified);
 			
 			sqldb.update(TBL_GUEST_LIST, contentValues1, "_id" +
-			 "=" + tableID, null);
+			 "=" + guestId, null);
 	}
 	
-	public void updateCompanionType(int tableID, String GuestType) {
+	public void updateCompanionType(int guestId, String GuestType) {
 	}
 
-	public void updateCompanions(int tableId, String isInvitedValue,
+	public void updateCompanions(int companionId, String isInvitedValue,
 			String isAttendingItem, String date_modified) {
 
 		ContentValues contentValues2 = new ContentValues();
@@ -1586,7 +1586,7 @@ public class DatabaseAccessor {
 		contentValues2.put("isAttending",
 				isAttendingItem);
 		sqldb.update(TBL_COMPANION_GUEST_LIST, contentValues2, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 		
 		ContentValues contentValueRSVP = new ContentValues();
 		contentValueRSVP.put("isInvited",
@@ -1597,7 +1597,7 @@ public class DatabaseAccessor {
 				date_modified);
 
 		sqldb.update(TBL_RSVP_COMPANION, contentValueRSVP, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 	}
 
 	public void updateCompanionList(int comId, String companionName,
