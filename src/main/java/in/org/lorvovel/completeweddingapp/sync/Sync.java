@@ -57,7 +57,7 @@ public class Sync {
 	 */
 	public GuestListSyncData updatedGuestList;
 	public RSVPSyncData rsvpData;
-	public GuestListSyncData updatedRSVPtList;
+	public GuestListSyncData updatedRSVPList;
 	public SeatingChartSyncData seatingchartsyncdataList;
 	
 	/**
@@ -464,7 +464,6 @@ public class Sync {
 					}							
 					
 					
-					cur.getString(2);
 					first_name = cur.getString(8);
 					
 					last_name = cur.getString(9);
@@ -578,7 +577,6 @@ public class Sync {
 			if(resp_code.equalsIgnoreCase("0")){
 				con.connect(Links.guestlistSyncLink,dataToSend);
 			}
-			con.getStringResponseData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -634,7 +632,7 @@ public class Sync {
 	
 	/**
 	 * Sends updatedGuestList along with the local RSVP data, so guestListSync should have
-	 * completed first. The parsed reply is kept in updatedRSVPtList only on "OK".
+	 * completed first. The parsed reply is kept in updatedRSVPList only on "OK".
 	 */
 	public String rsvpSync(String deviceId, Utilities util){
 		InputJSONGenerator jCollection = new InputJSONGenerator();
@@ -650,7 +648,6 @@ public class Sync {
 			if(resp_code.equalsIgnoreCase("0")){
 				con.connect(Links.rsvplinkSyncLink,dataToSend);
 			}
-			con.getStringResponseData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -658,7 +655,7 @@ public class Sync {
 		if(con.getResponseTypeString().equalsIgnoreCase("OK")){
 			resp = con.getStringResponseData();
 			OutputJSONGenerator outJSONGen = new OutputJSONGenerator();
-			updatedRSVPtList = outJSONGen.getRSVPSyncValue(con.getStringResponseData());
+			updatedRSVPList = outJSONGen.getRSVPSyncValue(con.getStringResponseData());
 		}
 		return resp;
 	}
@@ -671,7 +668,6 @@ public class Sync {
 		DatabaseAccessor dAccessor = new DatabaseAccessor(context);
 		ArrayList<GuestDataHolder> listGuestData = new ArrayList<GuestDataHolder>();
 		Cursor mCursor = dAccessor.getGuestListCursor();
-		int m = 0;
 		GuestDataHolder guestHolder;
 		if (mCursor.moveToFirst()) {
 			do {
@@ -691,7 +687,6 @@ public class Sync {
 				guestHolder.companionHolder = new ArrayList<GuestDataHolder>();
 				GuestDataHolder companionHolder;
 				Cursor mCursor2 = dAccessor.getCompanionListCursor(guestHolder.id);
-				m++;
 				if (mCursor2.moveToFirst()) {
 					do {
 						companionHolder = new GuestDataHolder();
@@ -709,7 +704,6 @@ public class Sync {
 						mCursorRSVP2.close();
 						
 						guestHolder.companionHolder.add(companionHolder);
-						m++;
 					} while (mCursor2.moveToNext());
 				}
 				mCursor2.close();
@@ -740,7 +734,6 @@ public class Sync {
 			if(resp_code.equalsIgnoreCase("0")){
 				con.connect(Links.seatingChartLink,dataToSend);
 			}
-			con.getStringResponseData();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -803,8 +796,8 @@ public class Sync {
 		if(updatedGuestList!=null && !updatedGuestList.isError){
 			dbAccessor.updateGuestList(updatedGuestList);
 		}
-		if(updatedRSVPtList!=null && !updatedRSVPtList.isError){
-			dbAccessor.upadetRSVP(updatedRSVPtList);
+		if(updatedRSVPList!=null && !updatedRSVPList.isError){
+			dbAccessor.upadetRSVP(updatedRSVPList);
 		}
 		if(seatingchartsyncdataList!=null && !seatingchartsyncdataList.isError){
 			dbAccessor.upadetSeatingChartTable(seatingchartsyncdataList, updatedGuestList);
