@@ -26,7 +26,7 @@ public class SyncAvtivity extends Activity
 	private ArrayList<String> respArrayList = new ArrayList<String>();
 	private Intent intent;
 	private String mob_deviceIMEI; 
-	private UpdateSyncDatabase updateSYnc;
+	private UpdateSyncDatabase updateSync;
 	private Sync sync;
 	 
 	@Override
@@ -37,11 +37,11 @@ public class SyncAvtivity extends Activity
 		
 		intent = getIntent();
 		sync = new Sync(this);
-		updateSYnc = new UpdateSyncDatabase(this);
+		updateSync = new UpdateSyncDatabase(this);
 		
-			TelephonyManager _objTel=(TelephonyManager)getSystemService(SyncAvtivity.TELEPHONY_SERVICE);
+			TelephonyManager telephonyManager=(TelephonyManager)getSystemService(SyncAvtivity.TELEPHONY_SERVICE);
 			// The telephony device id is passed to the guest, RSVP and seating sync calls.
-			mob_deviceIMEI= _objTel.getDeviceId();
+			mob_deviceIMEI= telephonyManager.getDeviceId();
 			
 			
 			String[] popupData = {"<B>Sync with Planner.example</B>", "", "Select \"Sync\" to merge the",
@@ -132,11 +132,11 @@ public class SyncAvtivity extends Activity
 				guestResp = "";
 			}
 			
-			String rspvResp =  sync.rsvpSync(mob_deviceIMEI, util);
+			String rsvpResp =  sync.rsvpSync(mob_deviceIMEI, util);
 			
-			if(rspvResp == null)
+			if(rsvpResp == null)
 			{
-				rspvResp = "";
+				rsvpResp = "";
 			}
 			
 			String seatingChartResp = sync.seatingChartSync(mob_deviceIMEI, util);
@@ -171,9 +171,9 @@ public class SyncAvtivity extends Activity
 				respArrayList.add(guestResp);
 			}
 			
-			if(!rspvResp.equalsIgnoreCase(""))
+			if(!rsvpResp.equalsIgnoreCase(""))
 			{
-				respArrayList.add(rspvResp);
+				respArrayList.add(rsvpResp);
 			}
 			
 			if(!seatingChartResp.equalsIgnoreCase(""))
@@ -186,10 +186,10 @@ public class SyncAvtivity extends Activity
 			{
 				// Indexes 0–3 depend on the fixed add order above: account, budget, checklist,
 				// myvendor. The guest, RSVP and seating responses at 4–6 are not passed on here.
-				updateSYnc.updateAccountData(respArrayList.get(0));
-				updateSYnc.updateBudgetDatabase(respArrayList.get(1));
-				updateSYnc.updateChecklistDatabase(respArrayList.get(2));
-				updateSYnc.updateMyVendorDatabase(respArrayList.get(3));
+				updateSync.updateAccountData(respArrayList.get(0));
+				updateSync.updateBudgetDatabase(respArrayList.get(1));
+				updateSync.updateChecklistDatabase(respArrayList.get(2));
+				updateSync.updateMyVendorDatabase(respArrayList.get(3));
 				sync.updateDatabase();
 				isSuccess = true;
 			}
