@@ -381,16 +381,15 @@ public class InputJSONGenerator
 	private JSONArray getGuestDetailsArray(String devID, Context mContext,
 			String modified_date, ArrayList<GuestDataHolder> guestData)
 	{
-		ArrayList<GuestDataHolder>listGuestData = guestData;
 		JSONArray jArrList = new JSONArray();
-		int size = listGuestData.size();
+		int size = guestData.size();
 		
 			for(int i=0; i <size ; i++)
 			{
 		    			
 				JSONObject jObj = new JSONObject();
 				
-    	    	GuestDataHolder gholder = listGuestData.get(i);
+    	    	GuestDataHolder gholder = guestData.get(i);
     	    	
     	    	try {
     	    		
@@ -402,9 +401,7 @@ public class InputJSONGenerator
 					jObj.put("parent_id", "0");
 					jObj.put("first", gholder.guestName);
 					jObj.put("last", gholder.guestLastName);
-					String relationType = String.valueOf(gholder.guestType);
-					
-					jObj.put("relation", relationType);
+					jObj.put("relation", String.valueOf(gholder.guestType));
 					jObj.put("is_child", String.valueOf(gholder.isKid));
 					jObj.put("date_modified", String.valueOf(gholder.date_modified));
 					jObj.put("is_deleted", "0");
@@ -420,8 +417,7 @@ public class InputJSONGenerator
     	    	{
     	    		JSONObject jObjCom = new JSONObject();
     	    		
-    	    		GuestDataHolder holder = listGuestData.get(i).companionHolder.get(j);
-    	    		// companion name is stored as "first|last"
+    	    		GuestDataHolder holder = guestData.get(i).companionHolder.get(j);
     	    		
     	    		try
     	    		{
@@ -441,9 +437,7 @@ public class InputJSONGenerator
 						jObjCom.put("last", nameArr[1]);
 						// A companion inherits the relation of its primary guest, not its own
 						// guestType.
-						String relationType = String.valueOf(gholder.guestType);
-						
-						jObjCom.put("relation", relationType);
+						jObjCom.put("relation", String.valueOf(gholder.guestType));
 						jObjCom.put("is_child", String.valueOf(holder.isKid));
 						jObjCom.put("date_modified", String.valueOf(holder.date_modified));
 						jObjCom.put("is_deleted", "0");
@@ -500,7 +494,6 @@ public class InputJSONGenerator
 	private JSONArray getRSVPDetailsArray(String devID, Context mContext,
 			String modified_date, ArrayList<GuestDataHolder> guestData,GuestListSyncData listGuestDataForRSVP)
 	{
-		ArrayList<GuestDataHolder>listGuestData = guestData;
 		JSONArray jArrList = new JSONArray();
 		
 		SharedPreferences shPrefs;
@@ -523,14 +516,14 @@ public class InputJSONGenerator
 		
 		
 		
-		int size = listGuestData.size();
+		int size = guestData.size();
 		
 			for(int i=0; i <size ; i++)
 			{
 		    			
 				JSONObject jObj = new JSONObject();
 				
-    	    	GuestDataHolder gholder = listGuestData.get(i);
+    	    	GuestDataHolder gholder = guestData.get(i);
     	    	
     	    	try {
     	    		
@@ -596,7 +589,7 @@ public class InputJSONGenerator
     	    	{
     	    		JSONObject jObjCom = new JSONObject();
     	    		
-    	    		GuestDataHolder holder = listGuestData.get(i).companionHolder.get(j);
+    	    		GuestDataHolder holder = guestData.get(i).companionHolder.get(j);
     	    		
     	    		try 
     	    		{
@@ -709,12 +702,9 @@ public class InputJSONGenerator
 		
 		JSONArray jArray = new JSONArray();
 		
-		ArrayList<SeatingChartDataHolder> chartHolderArray = seatingChartData;
-		
-		
-		for(int i =0; i < chartHolderArray.size(); i++)
+		for(int i =0; i < seatingChartData.size(); i++)
 		{
-			SeatingChartDataHolder chartData = chartHolderArray.get(i);
+			SeatingChartDataHolder chartData = seatingChartData.get(i);
 			JSONObject jObj = new JSONObject();
 			try
 			{
@@ -846,7 +836,7 @@ public class InputJSONGenerator
 						
 						jObj.put("guest_id", g_ID);
 						jObj.put("date_modified", storedDate);
-						jObj.put("is_deleted", "0");;
+						jObj.put("is_deleted", "0");
 						
 					}catch (JSONException e) {
 						e.printStackTrace();
