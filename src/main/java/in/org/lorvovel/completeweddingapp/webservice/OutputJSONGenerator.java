@@ -61,7 +61,6 @@ public class OutputJSONGenerator {
 
 	public SearchVendorCategoryData setSearchVendorCategory(String data) {
 		JSONArray jArr;
-		new ArrayList<String>();
 		SearchVendorCategoryData searchvendor = new SearchVendorCategoryData();
 		try {
 			// A leading "[" marks a plain array of category names; anything else is read as an
@@ -69,7 +68,7 @@ public class OutputJSONGenerator {
 			if(data.startsWith("[")){
 				jArr = new JSONArray(data);
 				for (int i = 0; i < jArr.length(); i++) {
-					searchvendor.categoryList.add((((jArr.getString(i)).toString())));
+					searchvendor.categoryList.add(jArr.getString(i));
 				}
 			}else{
 			JSONObject jObj = new JSONObject(data);
@@ -168,8 +167,7 @@ public class OutputJSONGenerator {
 					ArrayList<GuestListPacketSyncData> listOfPacket = new ArrayList<GuestListPacketSyncData>();
 					for (int i = 0; i < jArr.length(); i++) {
 						GuestListPacketSyncData glistpacketData = new GuestListPacketSyncData();
-						JSONObject jsonObj = new JSONObject();
-						jsonObj = jArr.getJSONObject(i);
+						JSONObject jsonObj = jArr.getJSONObject(i);
 						glistpacketData.device_id = jsonObj
 								.getString("guest_id");
 						glistpacketData.device_parent_id = jsonObj
@@ -250,8 +248,7 @@ public class OutputJSONGenerator {
 					ArrayList<GuestListPacketSyncData> listOfPacket = new ArrayList<GuestListPacketSyncData>();
 					for (int i = 0; i < jArr.length(); i++) {
 						GuestListPacketSyncData glistpacketData = new GuestListPacketSyncData();
-						JSONObject jsonObj = new JSONObject();
-						jsonObj = jArr.getJSONObject(i);
+						JSONObject jsonObj = jArr.getJSONObject(i);
 						glistpacketData.device_id = jsonObj
 								.getString("guest_id");
 						glistpacketData.device_parent_id = jsonObj
@@ -327,8 +324,7 @@ public class OutputJSONGenerator {
 				int size=jArr.length();
 				for (i = 0; i < size; i++) {
 				
-					JSONObject jsonObj = new JSONObject();
-					jsonObj = jArr.getJSONObject(i);
+					JSONObject jsonObj = jArr.getJSONObject(i);
 					TableDetailsForSeatingChart tblDetailsData = new TableDetailsForSeatingChart();
 					tblDetailsData.device_id = jsonObj.getString("device_id");
 					tblDetailsData.table_id = jsonObj.getString("table_id");
@@ -347,8 +343,7 @@ public class OutputJSONGenerator {
 
 					int size2=jArr2.length();
 					for (j = 0; j < size2; j++) {
-						JSONObject jsonObj2 = new JSONObject();
-						jsonObj2 = jArr2.getJSONObject(j);
+						JSONObject jsonObj2 = jArr2.getJSONObject(j);
 						GuestDetailsForSeatingChartData tblGuestDetailse = new GuestDetailsForSeatingChartData();
 						tblGuestDetailse.guest_id = jsonObj2
 								.getString("guest_id");
