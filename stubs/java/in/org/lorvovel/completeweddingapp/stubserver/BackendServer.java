@@ -1,4 +1,4 @@
-// Stand-in for the app's own web-service backend (not available here): a small HTTP server on
+// Stand-in for the app's own web-service backend: a small HTTP server on
 // 127.0.0.1 that answers the JSON the app POSTs through utils.InternetConnection when the system
 // property "wedding.server" points at it (e.g. -Dwedding.server=http://127.0.0.1:8765). It keeps
 // accounts and their synced data in memory, so they last as long as the server runs.
