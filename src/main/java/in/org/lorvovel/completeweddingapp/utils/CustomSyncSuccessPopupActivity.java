@@ -46,7 +46,7 @@ public class CustomSyncSuccessPopupActivity extends Dialog{
 		// Must follow setContentView because it looks up views in the inflated layout.
 		setBackground();
 		SharedPreferences shPrefs = mContext.getSharedPreferences(
-				Constants.PERSISTENT_STORE, 0);
+				Constants.PERSISTENT_STORE, Context.MODE_PRIVATE);
 		String langName = shPrefs
 				.getString(Constants.LANGUAGE, "");
 		Typeface face = null;
