@@ -411,21 +411,18 @@ public class DatabaseAccessor {
 
 		clearSeatingChartTable();
 
-		SeatingChartSyncData seatingchartsSyncList = seatingchartsyncdataList;
-		int size = seatingchartsSyncList.packet.size();
+		int size = seatingchartsyncdataList.packet.size();
 
 		for (int i = 0; i < size; i++) {
 
-			TableDetailsForSeatingChart tableDetailsData = seatingchartsSyncList.packet
+			TableDetailsForSeatingChart tableDetailsData = seatingchartsyncdataList.packet
 					.get(i);
 
 			int size2 = tableDetailsData.guests.size();
 
 			for (int j = 0; j < size2; j++) {
 
-				GuestDetailsForSeatingChartData guestDetailsData = new GuestDetailsForSeatingChartData();
-
-				guestDetailsData = tableDetailsData.guests.get(j);
+				GuestDetailsForSeatingChartData guestDetailsData = tableDetailsData.guests.get(j);
 
 				ContentValues contentValues = new ContentValues();
 
@@ -542,9 +539,7 @@ public class DatabaseAccessor {
 
 	public void upadetRSVP(GuestListSyncData updatedRSVPData) {
 
-		GuestListSyncData updatedRSVP = updatedRSVPData;
-
-		ArrayList<GuestListPacketSyncData> guestListdata = updatedRSVP.packet;
+		ArrayList<GuestListPacketSyncData> guestListdata = updatedRSVPData.packet;
 
 		for (int i = 0; i < guestListdata.size(); i++) {
 
@@ -582,7 +577,7 @@ public class DatabaseAccessor {
 							"isAtending",
 							guestdata.is_attending);
 
-				long updatedRows = sqldb.update(TBL_GUEST_LIST, contentValue,
+				sqldb.update(TBL_GUEST_LIST, contentValue,
 						"item_id" + "=?", whereArgs);
 				
 				
@@ -629,7 +624,7 @@ public class DatabaseAccessor {
 						.put("isAttending",
 								guestdata.is_attending);
 
-				long updatedRows = sqldb.update(TBL_COMPANION_GUEST_LIST,
+				sqldb.update(TBL_COMPANION_GUEST_LIST,
 						contentValue, "item_id"
 								+ "=?", whereArgs);
 
@@ -671,10 +666,10 @@ public class DatabaseAccessor {
 	}
 
 	/**
-	 * x == 0 selects the main guest list and any other value selects the companion list. Returns
+	 * listType 0 selects the main guest list and any other value selects the companion list. Returns
 	 * "0" when item_id is not found.
 	 */
-	public String getGuestOrComId(String id, int x) {
+	public String getGuestOrComId(String id, int listType) {
 
 		String guestId = "0";
 
@@ -685,7 +680,7 @@ public class DatabaseAccessor {
 
 		Cursor mCursor2 = null;
 
-		if (x == 0) {
+		if (listType == 0) {
 			mCursor2 = sqldb.query(true, TBL_GUEST_LIST, columns2, whereClause2,
 					whereArgs2, null, null, null, null);
 		} else {
@@ -723,9 +718,7 @@ public class DatabaseAccessor {
 
 		clearGuestListData();
 
-		GuestListSyncData updatedGuestListData = updatedGuestList;
-
-		ArrayList<GuestListPacketSyncData> guestListdata = updatedGuestListData.packet;
+		ArrayList<GuestListPacketSyncData> guestListdata = updatedGuestList.packet;
 
 		int size = guestListdata.size();
 		
@@ -948,16 +941,16 @@ public class DatabaseAccessor {
 	/**
 	 * Add a new seating table.
 	 * 
-	 * @param tableNmae
+	 * @param tableName
 	 * @param numOfSeats
 	 * @param date_modified
 	 * @param item_id
 	 * @return 0 on success, -1 if the insert failed
 	 */
-	public int addNewSeat(String tableNmae, int numOfSeats, String date_modified , String item_id) {
+	public int addNewSeat(String tableName, int numOfSeats, String date_modified , String item_id) {
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("description", tableNmae);
+		contentValues.put("description", tableName);
 		contentValues.put("total_seats", numOfSeats);
 		contentValues.put("date_modified", date_modified);
 		contentValues.put("item_id", item_id);
@@ -1012,7 +1005,7 @@ public class DatabaseAccessor {
 
 	}
 
-	public Cursor getVendorName(int subId) {
+	public Cursor getVendorName(int id) {
 
 		String[] columns = new String[] { "_id",
 				"sub_id",
@@ -1026,7 +1019,7 @@ public class DatabaseAccessor {
 				"state","zip",
 				"country"};
 
-		String whereClause = "_id" + " =" + subId;
+		String whereClause = "_id" + " =" + id;
 
 		Cursor mCursor = sqldb.query(true, TBL_MY_VENDORS, columns, whereClause,
 				null, null, null, null, null);
@@ -1254,7 +1247,6 @@ public class DatabaseAccessor {
 
 		Cursor mCursor = sqldb.query(false, TBL_SUB_CHECKLIST, columns,
 				whereClause, null, null, null, "_id", null);
-		int zeroVal = 0;
 		if (mCursor.moveToFirst()) {
 
 			do {
@@ -1262,7 +1254,7 @@ public class DatabaseAccessor {
 						.getInt(mCursor
 								.getColumnIndex("item_is_checked"));
 
-				if (val + zeroVal == 0) {
+				if (val == 0) {
 					mCursor.close();
 					return allChecked;
 				}
@@ -1512,7 +1504,7 @@ public class DatabaseAccessor {
 		return guestId;
 	}
 	
-	public void updateRSVPofGuestList(int tableId,String updatedValue, String updateItem){
+	public void updateRSVPofGuestList(int guestId,String updatedValue, String updateItem){
 		
 		ContentValues contentValues1 = new ContentValues();
 		// An updateItem other than "InvitedRow" or "AttendingRow" leaves the values empty, and
@@ -1522,11 +1514,11 @@ public class DatabaseAccessor {
 		else if(updateItem.equals("AttendingRow"))
 			contentValues1.put("isAtending", updatedValue);
 		sqldb.update(TBL_GUEST_LIST, contentValues1, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 		
 	}
 	
-	public void updateRSVPofCompanions(int tableId,String updatedValue, String updateItem){
+	public void updateRSVPofCompanions(int companionId,String updatedValue, String updateItem){
 		
 		ContentValues contentValues2 = new ContentValues();
 		if(updateItem.equals("InvitedRow"))
@@ -1535,11 +1527,11 @@ public class DatabaseAccessor {
 			contentValues2.put("isAttending", updatedValue);
 		
 		sqldb.update(TBL_COMPANION_GUEST_LIST, contentValues2, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 		
 	}
 
-	public void updateGuestList(int tableId, String isInvitedValue,
+	public void updateGuestList(int guestId, String isInvitedValue,
 			String isAttendingValue, String date_modified) {
 
 		ContentValues contentValues1 = new ContentValues();
@@ -1548,7 +1540,7 @@ public class DatabaseAccessor {
 		contentValues1.put("isAtending",
 				isAttendingValue);
 		sqldb.update(TBL_GUEST_LIST, contentValues1, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 		
 		ContentValues contentValueRSVP = new ContentValues();
 		contentValueRSVP.put("isInvited",
@@ -1559,17 +1551,17 @@ public class DatabaseAccessor {
 				date_modified);
 
 		sqldb.update(TBL_RSVP_GUEST, contentValueRSVP, "_id"
-				+ "=" + tableId, null);
+				+ "=" + guestId, null);
 	}
 
 	/**
 	 * Update the guestName and guestLastName
 	 * 
-	 * @param tableID
+	 * @param guestId
 	 * @param firstName
 	 * @param lastName
 	 */
-	public void updateGuestName(int tableID, String firstName, String lastName, String GuestType, String date_modified) {
+	public void updateGuestName(int guestId, String firstName, String lastName, String GuestType, String date_modified) {
 		ContentValues contentValues1 = new ContentValues();
 		
 		
@@ -1579,13 +1571,13 @@ public class DatabaseAccessor {
 			contentValues1.put("date_modified", date_modified);
 			
 			sqldb.update(TBL_GUEST_LIST, contentValues1, "_id" +
-			 "=" + tableID, null);
+			 "=" + guestId, null);
 	}
 	
-	public void updateCompanionType(int tableID, String GuestType) {
+	public void updateCompanionType(int guestId, String GuestType) {
 	}
 
-	public void updateCompanions(int tableId, String isInvitedValue,
+	public void updateCompanions(int companionId, String isInvitedValue,
 			String isAttendingItem, String date_modified) {
 
 		ContentValues contentValues2 = new ContentValues();
@@ -1594,7 +1586,7 @@ public class DatabaseAccessor {
 		contentValues2.put("isAttending",
 				isAttendingItem);
 		sqldb.update(TBL_COMPANION_GUEST_LIST, contentValues2, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 		
 		ContentValues contentValueRSVP = new ContentValues();
 		contentValueRSVP.put("isInvited",
@@ -1605,7 +1597,7 @@ public class DatabaseAccessor {
 				date_modified);
 
 		sqldb.update(TBL_RSVP_COMPANION, contentValueRSVP, "_id"
-				+ "=" + tableId, null);
+				+ "=" + companionId, null);
 	}
 
 	public void updateCompanionList(int comId, String companionName,
